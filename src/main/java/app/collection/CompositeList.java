@@ -1,0 +1,13 @@
+package app.collection;
+
+import java.util.List;
+
+import markers.CollectionMarker;
+
+/**
+ * Raw List type that also carries the collection marker, so any list implementation can be tagged
+ * with it.
+ */
+public interface CompositeList extends List, CollectionMarker {
+    
+}

@@ -1,0 +1,56 @@
+package app.integration;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import ads.AdManager;
+import service.ads.AdsApi;
+import service.ads.BannerSettings;
+import service.ads.listener.AdCallback;
+import service.ads.listener.InterstitialListener;
+import service.ads.listener.RewardedListener;
+
+import java.util.Map;
+
+/**
+ * Implements AdsApi by forwarding every call to one AdManager owned by this instance.
+ */
+public class AdsFacade implements AdsApi {
+    private final AdManager facade = new AdManager();
+
+    @Override public void restoreBanner() { facade.restoreBanner(); }
+    @Override public void hideBanner() { facade.hideBanner(); }
+
+    @Override
+    public void requestShowInterstitial(boolean forced, boolean immediate, InterstitialListener listener, Map map) {
+        facade.requestShowInterstitial(forced, immediate, listener, map);
+    }
+
+    @Override
+    public void init(Activity activity, AdCallback callback, RewardedListener rewardedListener, Map map) {
+        facade.init(activity, callback, rewardedListener, map);
+    }
+
+    @Override public void resumeBanner(Map map) { facade.resumeBanner(map); }
+    @Override public void refreshInterstitial() { facade.refreshInterstitial(); }
+
+    @Override
+    public void displayBanner(ViewGroup parent, ViewGroup container, String primaryId, String secondaryId, String extra, BannerSettings settings, boolean enabled) {
+        facade.displayBanner(parent, container, primaryId, secondaryId, extra, settings, enabled);
+    }
+
+    /**
+     * Forwards only; any result of the check is not returned to the caller.
+     */
+    @Override public void isYodoNetwork() { facade.isYodoNetwork(); }
+    @Override public boolean isInterstitialReady() { return facade.isInterstitialReady(); }
+    @Override public void cancelReload() { facade.cancelReload(); }
+    /**
+     * Lifecycle destroy maps to the manager's destroy.
+     */
+    @Override public void onDestroy() { facade.destroy(); }
+    /**
+     * Pausing the host pauses only the banner.
+     */
+    @Override public void onPause() { facade.pauseBanner(); }
+}

@@ -1,0 +1,152 @@
+package app.nearby;
+
+import service.nearby.NearbyHandler;
+
+import service.log.Logger;
+
+import com.google.android.gms.nearby.connection.ConnectionInfo;
+import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
+import com.google.android.gms.nearby.connection.ConnectionResolution;
+import com.google.android.gms.nearby.connection.ConnectionsClient;
+import com.google.android.gms.nearby.connection.DiscoveredEndpointInfo;
+import com.google.android.gms.nearby.connection.EndpointDiscoveryCallback;
+import com.google.android.gms.nearby.connection.Payload;
+import com.google.android.gms.nearby.connection.PayloadCallback;
+import com.google.android.gms.nearby.connection.PayloadTransferUpdate;
+import com.google.android.gms.nearby.connection.Strategy;
+
+/**
+ * Handles Nearby Connections callbacks, storing the auth token and connected endpoint it receives.
+ */
+public class NearbyConnector {
+    /**
+     * One fixed connection strategy is used for all sessions.
+     */
+    private static final Strategy STRATEGY = Strategy.g;
+    private ConnectionsClient client;
+    private String advertiseName;
+    private String authToken;
+    private String connectedEndpoint;
+
+    private final PayloadCallback payloadCallback = new PayloadCallback() {
+        @Override
+        public void onPayloadReceived(String endpointId, Payload payload) {
+            Logger.debug("BDAdvertise", "onPayloadReceived");
+            payload.a();
+            getHandler(NearbyConnector.this);
+            throw null;
+        }
+
+        @Override
+        public void onPayloadTransferUpdate(String endpointId, PayloadTransferUpdate update) {
+            if (update.N2() == 1) {
+                Logger.debug("BDAdvertise", "onPayloadTransferUpdate");
+            }
+        }
+    };
+
+    private final ConnectionLifecycleCallback lifecycleCallback = new ConnectionLifecycleCallback() {
+        @Override
+        public void onConnectionInitiated(String endpointId, ConnectionInfo info) {
+            // Every incoming connection is accepted, and its payloads go to payloadCallback.
+            getClient(NearbyConnector.this).acceptConnection(endpointId, getPayloadCallback(NearbyConnector.this));
+            // The token comes from the connection info at initiation, before the result is known.
+            setAuthToken(NearbyConnector.this, info.a());
+            getHandler(NearbyConnector.this);
+            throw null;
+        }
+
+        @Override
+        public void onConnectionResult(String endpointId, ConnectionResolution result) {
+            Logger.debug("BDAdvertise", "onConnectionResult: result=" + result.a().N2());
+            // The status code is read once and compared against specific values before the general
+            // success check.
+            int code = result.a().N2();
+            if (code == 0) {
+                getHandler(NearbyConnector.this);
+                throw null;
+            } else if (code == 13) {
+                getHandler(NearbyConnector.this);
+                throw null;
+            } else if (code == 8004) {
+                getHandler(NearbyConnector.this);
+                throw null;
+            } else if (result.a().R2()) {
+                Logger.debug("BDAdvertise", "onConnectionResult: connection successful=endpointId=" + endpointId);
+                // The endpoint is recorded only after a successful connection.
+                setConnectedEndpoint(NearbyConnector.this, endpointId);
+                getHandler(NearbyConnector.this);
+                throw null;
+            } else {
+                Logger.debug("BDAdvertise", "onConnectionResult: connection failed");
+            }
+        }
+
+        @Override
+        public void onDisconnected(String endpointId) {
+            getHandler(NearbyConnector.this);
+            throw null;
+        }
+    };
+
+    private final EndpointDiscoveryCallback discoveryCallback = new EndpointDiscoveryCallback() {
+        @Override
+        public void onEndpointFound(String endpointId, DiscoveredEndpointInfo info) {
+            // Each discovered endpoint gets a connection request under the local advertise name.
+            getClient(NearbyConnector.this).requestConnection(getLocalName(NearbyConnector.this), endpointId, getLifecycleCallback(NearbyConnector.this))
+                    .addOnSuccessListener(v -> onRequestSuccess(endpointId, v))
+                    .addOnFailureListener(e -> onRequestFailure(e));
+        }
+
+        private void onRequestSuccess(String endpointId, Void v) {
+            Logger.debug("BDAdvertise", "requestConnection.addOnSuccessListener");
+            getHandler(NearbyConnector.this);
+            throw null;
+        }
+
+        private void onRequestFailure(Exception e) {
+            Logger.debug("BDAdvertise", "requestConnection.addOnFailureListener e=" + e.getMessage());
+            getHandler(NearbyConnector.this);
+            throw null;
+        }
+
+        @Override
+        public void onEndpointLost(String endpointId) {
+            Logger.debug("BDAdvertise", "onEndpointLost");
+            getHandler(NearbyConnector.this);
+            throw null;
+        }
+    };
+
+    /**
+     * Static accessors give the anonymous callbacks access to the connector's fields.
+     */
+    static String getLocalName(NearbyConnector connector) {
+        return connector.advertiseName;
+    }
+
+    static ConnectionLifecycleCallback getLifecycleCallback(NearbyConnector connector) {
+        return connector.lifecycleCallback;
+    }
+
+    static ConnectionsClient getClient(NearbyConnector connector) {
+        return connector.client;
+    }
+
+    // No handler is ever attached
+    static NearbyHandler getHandler(NearbyConnector connector) {
+        return null;
+    }
+
+    static PayloadCallback getPayloadCallback(NearbyConnector connector) {
+        return connector.payloadCallback;
+    }
+
+    static void setConnectedEndpoint(NearbyConnector connector, String endpointId) {
+        connector.connectedEndpoint = endpointId;
+    }
+
+    static void setAuthToken(NearbyConnector connector, String token) {
+        connector.authToken = token;
+    }
+}

@@ -1,0 +1,103 @@
+package app.resources;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+import android.util.Log;
+
+import androidx.preference.PreferenceManager;
+
+import java.io.File;
+
+import app.installer.BaseResourceInstaller;
+import app.log.Logger;
+import app.measure.MeasureCallback;
+
+public class ResourceInstaller extends BaseResourceInstaller {
+
+    public ResourceInstaller(Activity activity) {
+        super(activity);
+    }
+
+    public ResourceInstaller(Activity activity, MeasureCallback callback, boolean stripAlpha) {
+        super(activity, callback, stripAlpha);
+    }
+
+    @Override
+    public void install() {
+        // Nothing is copied unless the stored version differs or the marker file is missing.
+        if (!upgradeResources()) {
+            return;
+        }
+        // The target directory has to exist before any of the copies below write into it.
+        prepareDirectory(rootPath + File.separator + "Resources", false);
+
+        deleteObsoleteFiles();
+
+        // Only one resolution-specific index is copied, and it goes under "respath". Any folder
+        // other than res480 or res1024 falls back to RawTextIndexB.
+        if ("res480".equals(resolutionFolder)) {
+            copyRawResources(RawTextIndexC.getInstance().getEntries(), "respath");
+
+        } else if ("res1024".equals(resolutionFolder)) {
+            copyRawResources(RawTextIndexA.getInstance().getEntries(), "respath");
+        } else {
+            copyRawResources(RawTextIndexB.getInstance().getEntries(), "respath");
+        }
+
+        Log.d("BMAP", " initInstance 01 ");
+        // These three indexes are copied for every resolution.
+        copyRawResources(RawTextIndexD.getInstance().getEntries(), "normal");
+        copyRawResources(RawTextIndexF.getInstance().getEntries(), "normal");
+        copyRawResources(RawTextIndexE.getInstance().getEntries(), "normal");
+
+        copyExtraResources(extraResources, "normal");
+    }
+
+    @Override
+    public void selectResolution() {
+        // The folder is always res1024, so install picks RawTextIndexA.
+        resolutionFolder = "res1024";
+    }
+
+
+    @Override
+    public void registerDirectories() {
+        addDirectory("Resources" + File.separator + "cmn" + File.separator + "carpet");
+        addDirectory("Resources" + File.separator + "snds" + File.separator + "mp3");
+        addDirectory("Resources" + File.separator + "snds" + File.separator + "mp3" + File.separator + "kabour");
+        addDirectory("Resources" + File.separator + "img" + File.separator + "carpet");
+        addDirectory("Resources" + File.separator + "img" + File.separator + "emojis");
+        addDirectory("Resources" + File.separator + "img" + File.separator + "signe");
+        addDirectory("Resources" + File.separator + "img" + File.separator + "wizard");
+        addDirectory("Resources" + File.separator + "img" + File.separator + "av");
+        addDirectory("Resources" + File.separator + "img" + File.separator + "r2");
+        addDirectory("Resources" + File.separator + "img" + File.separator + "mn");
+        addDirectory("Resources" + File.separator + "img" + File.separator + "mn" + File.separator + "old");
+    }
+
+    public boolean upgradeResources() {
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+        // Changing this number forces one full reinstall on the next launch.
+        final int v = 34; // put the new app resources version here
+
+        // A fresh install has no stored value and reads 0, so it always upgrades.
+        int vStored = settings.getInt("resver", 0);
+
+        boolean upgrade = vStored != v;
+        if (upgrade) { // Remember the new resource version
+            SharedPreferences.Editor editor = settings.edit();
+            // The new version is stored before any copying starts. If a copy then fails, only a
+            // missing dot.png will bring about another reinstall.
+            editor.putInt("resver", v);
+            editor.apply();
+        }
+
+        File file1 = new File(rootPath + File.separator + "Resources" + File.separator + "dot.png");
+
+        // Also reinstall when the resources are missing on disk
+        boolean upgradeWebkit = upgrade || !file1.exists();
+
+        Logger.log("BDBaseSQ", "- upgrade = " + upgradeWebkit);
+        return upgradeWebkit;
+    }
+}

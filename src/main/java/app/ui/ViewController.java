@@ -1,0 +1,13 @@
+package app.ui;
+
+import app.common.ObservableBase;
+
+/**
+ * A view that reports readiness and can be refreshed.
+ */
+public interface ViewController {
+    boolean isReady();
+    void refresh();
+
+    class ViewControllerBase extends ObservableBase {}
+}

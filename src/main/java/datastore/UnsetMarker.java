@@ -1,0 +1,11 @@
+package datastore;
+
+final class UnsetMarker extends ValueHolder {
+    /**
+     * The private constructor makes this the only instance, so identity checks are enough.
+     */
+    public static final UnsetMarker instance = new UnsetMarker();
+    private UnsetMarker() {
+        super(null);
+    }
+}

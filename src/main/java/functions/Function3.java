@@ -1,0 +1,10 @@
+package functions;
+
+import core.FunctionBase;
+
+public interface Function3 extends FunctionBase {
+	/**
+	 * Three-argument callback; callers cast the arguments and the result to real types.
+	 */
+	Object invoke(Object t1, Object t2, Object t3);
+}

@@ -1,0 +1,10 @@
+package functions;
+
+import core.FunctionBase;
+
+public interface Function4 extends FunctionBase {
+	/**
+	 * Four-argument callback with untyped arguments and an untyped Object result.
+	 */
+	Object invoke(Object t1, Object t2, Object t3, Object t4);
+}

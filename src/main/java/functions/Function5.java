@@ -1,0 +1,10 @@
+package functions;
+
+import core.FunctionBase;
+
+public interface Function5 extends FunctionBase {
+	/**
+	 * Five-argument callback whose arguments and result are plain Objects.
+	 */
+	Object invoke(Object t1, Object t2, Object t3, Object t4, Object t5);
+}

@@ -1,0 +1,44 @@
+package turns;
+
+import app.game.Seat;
+import mode.GameMode;
+import N2.GameMessage;
+import transport.MessageTransport;
+
+import java.util.List;
+
+import selection.TurnPicker;
+
+/**
+ * Networked policy. The token a device may act on depends on whether it runs as server or client.
+ */
+public class MultiplayerTurnPolicy implements TurnPicker
+{
+    private MessageTransport transport;
+
+    public MultiplayerTurnPolicy(final MessageTransport transport) {
+        this.transport = transport;
+    }
+
+    @Override
+    public boolean canAct(int n, final Seat seat) {
+        boolean b = true;
+        if ((n != 0 || GameMode.current() != GameMode.Kind.MULTIPLAYER_SERVER) && (n != 1 || GameMode.current() != GameMode.Kind.MULTIPLAYER_CLIENT)) {
+            b = false;
+        }
+        return b;
+    }
+
+    @Override
+    public void onEvent(final GameMessage gameMessage) {
+        // Forwards every event to the peer as bytes.
+        this.transport.send(gameMessage.toBytes());
+    }
+
+    @Override
+    public Seat pick(final List list) {
+        // The client takes index 1 and every other mode takes index 0, so the list needs two seats
+        // when running as client.
+        return (Seat)list.get((GameMode.current() == GameMode.Kind.MULTIPLAYER_CLIENT) ? 1 : 0);
+    }
+}
