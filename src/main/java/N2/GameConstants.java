@@ -43,4 +43,8 @@ public interface GameConstants {
   public static final Integer SEVENTH_ACTION = Integer.valueOf(7);
   public static final Integer EIGHTH_ACTION = Integer.valueOf(8);
   public static final Integer NINTH_ACTION = Integer.valueOf(9);
+  /**
+   * Layer of the picture shown while the host waits for the other phone.
+   */
+  public static final Integer HOST_WAIT_ACTION = EIGHTH_ACTION;
 }

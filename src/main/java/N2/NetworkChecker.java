@@ -1,7 +1,7 @@
 package N2;
 
-import A2.Logger;
-import I2.NetConfig;
+import logging.Logger;
+import network.NetConfig;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

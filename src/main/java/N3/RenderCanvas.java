@@ -1,6 +1,6 @@
 package N3;
 
-import K3.Canvas;
+import graphics.drawing.Canvas;
 
 /**
  * Marker type combining Canvas with the deferred-layout contract.

@@ -1,6 +1,6 @@
 package O0;
 
-import A2.Logger;
+import logging.Logger;
 import android.app.Activity;
 
 /**

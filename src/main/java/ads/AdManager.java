@@ -34,10 +34,10 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import banner.BannerSettings;
 import banner.BannerType;
-import config.BDConfig;
-import listeners.AdCallback;
-import listeners.InterstitialListener;
-import listeners.RewardedListener;
+import flags.AppFlags;
+import adcallbacks.AdCallback;
+import adcallbacks.InterstitialListener;
+import adcallbacks.RewardedListener;
 import logging.Logger;
 import ma.adendev.modules.utils.NativeCodeInterface;
 
@@ -300,7 +300,7 @@ public class AdManager {
                 // Result arguments here are failed=false and shown=true; the failed-to-show path
                 // below sends true and false.
                 interstitialListener.onInterstitialResult(false, extras, true);
-                interstitialListener.onInterstitialClosed();
+                interstitialListener.onInterstitialDismissed();
             }
             Logger.log("AcmeAd", "onAdDismissedFullScreenContent-runAfterOnAdClosed-interstitialListener: " + interstitialListener);
 
@@ -449,8 +449,8 @@ public class AdManager {
     private String networkName;
 
     private void requestInterstitial() {
-        // BDConfig.canRequestAds gates every load request; nothing is queued while it is false.
-        if (!BDConfig.canRequestAds) {
+        // AppFlags.consentGiven gates every load request; nothing is queued while it is false.
+        if (!AppFlags.consentGiven) {
             return;
         }
         if ("yodo1".equals(getNetworkName())) {
@@ -520,8 +520,8 @@ public class AdManager {
      * AD_BANNER_PLACEMENT.
      */
     public void showBanner(ViewGroup adContainerArg, ViewGroup adContainerArg2, String bannerId, String bannerIdFail, String bannerType, BannerSettings settings, boolean isRetry) {
-        Logger.log("AcmeBannerAd", "showBanner BDConfig.canRequestAds:" + BDConfig.canRequestAds);
-        if(!BDConfig.canRequestAds) {
+        Logger.log("AcmeBannerAd", "showBanner AppFlags.consentGiven:" + AppFlags.consentGiven);
+        if(!AppFlags.consentGiven) {
             return;
         }
         final boolean failLoadReload = AdUtils.getConfigBoolean("BANNER_FAIL_RELOAD", false);
@@ -648,7 +648,7 @@ public class AdManager {
      */
     public void requestShowInterstitial(boolean showNow, boolean reload, InterstitialListener interstitialListener, Map extras) {
         this.reloadOnClose = reload;
-        if (!BDConfig.adsEnabled || !BDConfig.interstitialEnabled) {
+        if (!AppFlags.showAds || !AppFlags.showInterstitial) {
             // interstitialListener must not be null here, or this throws.
             interstitialListener.onInterstitialResult(false, extras, false);
             return;

@@ -1,6 +1,6 @@
 package bitmap;
 
-import imaging.Frame;
+import graphics.core.Frame;
 
 import android.graphics.Bitmap;
 

@@ -1,12 +1,10 @@
 package datastore;
 
-final class MutationGuard extends ValueHolder {
+final class MutationGuard {
     private final Object value;
     private final int hash;
 
     public MutationGuard(Object value, int hash) {
-        super(null);
-
         this.value = value;
         this.hash = hash;
     }

@@ -1,11 +1,10 @@
 package datastore;
 
 import functions.Function2;
-import net.Request;
 
 public interface Updater {
     /**
      * Applies the given two-argument transform, with the request passed alongside.
      */
-    Object apply(Function2 transform, Request request);
+    Object apply(Function2 transform, Object request);
 }

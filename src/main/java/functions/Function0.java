@@ -1,8 +1,6 @@
 package functions;
 
-import core.FunctionBase;
-
-public interface Function0 extends FunctionBase {
+public interface Function0 {
 	/**
 	 * Callback with no arguments that returns an untyped Object.
 	 */

@@ -1,8 +1,6 @@
 package functions;
 
-import core.FunctionBase;
-
-public interface Function1 extends FunctionBase {
+public interface Function1 {
 	/**
 	 * One-argument callback whose argument and result are untyped, so callers must cast.
 	 */

@@ -1,9 +1,7 @@
 package functions;
 
-import core.FunctionBase;
-
 /**
  * Declares no invoke method of its own; only FunctionBase members apply.
  */
-public interface Function18 extends FunctionBase {
+public interface Function18 {
 }

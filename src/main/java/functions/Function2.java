@@ -1,8 +1,6 @@
 package functions;
 
-import core.FunctionBase;
-
-public interface Function2 extends FunctionBase {
+public interface Function2 {
 	/**
 	 * Two-argument callback whose arguments and result are untyped Objects.
 	 */

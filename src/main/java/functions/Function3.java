@@ -1,8 +1,6 @@
 package functions;
 
-import core.FunctionBase;
-
-public interface Function3 extends FunctionBase {
+public interface Function3 {
 	/**
 	 * Three-argument callback; callers cast the arguments and the result to real types.
 	 */

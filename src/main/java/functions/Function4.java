@@ -1,8 +1,6 @@
 package functions;
 
-import core.FunctionBase;
-
-public interface Function4 extends FunctionBase {
+public interface Function4 {
 	/**
 	 * Four-argument callback with untyped arguments and an untyped Object result.
 	 */

@@ -1,8 +1,6 @@
 package functions;
 
-import core.FunctionBase;
-
-public interface Function5 extends FunctionBase {
+public interface Function5 {
 	/**
 	 * Five-argument callback whose arguments and result are plain Objects.
 	 */

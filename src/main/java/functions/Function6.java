@@ -1,8 +1,6 @@
 package functions;
 
-import core.FunctionBase;
-
-public interface Function6 extends FunctionBase {
+public interface Function6 {
 	/**
 	 * Six-argument callback whose arguments and result are plain Objects.
 	 */

@@ -1,9 +1,9 @@
 package turns;
 
 import app.game.Seat;
-import mode.GameMode;
+import bluetooth.service.GameMode;
 import N2.GameMessage;
-import transport.MessageTransport;
+import bluetooth.module.DataListener;
 
 import java.util.List;
 
@@ -14,16 +14,16 @@ import selection.TurnPicker;
  */
 public class MultiplayerTurnPolicy implements TurnPicker
 {
-    private MessageTransport transport;
+    private DataListener transport;
 
-    public MultiplayerTurnPolicy(final MessageTransport transport) {
+    public MultiplayerTurnPolicy(final DataListener transport) {
         this.transport = transport;
     }
 
     @Override
     public boolean canAct(int n, final Seat seat) {
         boolean b = true;
-        if ((n != 0 || GameMode.current() != GameMode.Kind.MULTIPLAYER_SERVER) && (n != 1 || GameMode.current() != GameMode.Kind.MULTIPLAYER_CLIENT)) {
+        if ((n != 0 || GameMode.getMode() != GameMode.Mode.MULTIPLAYER_SERVER) && (n != 1 || GameMode.getMode() != GameMode.Mode.MULTIPLAYER_CLIENT)) {
             b = false;
         }
         return b;
@@ -32,13 +32,13 @@ public class MultiplayerTurnPolicy implements TurnPicker
     @Override
     public void onEvent(final GameMessage gameMessage) {
         // Forwards every event to the peer as bytes.
-        this.transport.send(gameMessage.toBytes());
+        this.transport.sendBytes(gameMessage.toBytes());
     }
 
     @Override
     public Seat pick(final List list) {
         // The client takes index 1 and every other mode takes index 0, so the list needs two seats
         // when running as client.
-        return (Seat)list.get((GameMode.current() == GameMode.Kind.MULTIPLAYER_CLIENT) ? 1 : 0);
+        return (Seat)list.get((GameMode.getMode() == GameMode.Mode.MULTIPLAYER_CLIENT) ? 1 : 0);
     }
 }

@@ -2,12 +2,10 @@ package app.collection;
 
 import java.util.List;
 
-import markers.CollectionMarker;
-
 /**
  * Raw List type that also carries the collection marker, so any list implementation can be tagged
  * with it.
  */
-public interface CompositeList extends List, CollectionMarker {
+public interface CompositeList extends List {
     
 }

@@ -2,12 +2,10 @@ package app.collections;
 
 import java.util.Arrays;
 
-import app.queue.SimpleQueue;
-
 /**
  * FIFO queue over an array with head and tail indices; tail is the next free slot.
  */
-public class ObjectQueue implements SimpleQueue {
+public class ObjectQueue {
     protected Object[] elements;
     protected int head;
     protected int tail;
@@ -42,7 +40,6 @@ public class ObjectQueue implements SimpleQueue {
         }
     }
 
-    @Override
     public void add(Object obj) {
         ensureSpace();
         Object[] arr = this.elements;
@@ -73,7 +70,6 @@ public class ObjectQueue implements SimpleQueue {
         this.tail = size;
     }
 
-    @Override
     public Object poll() {
         int h = this.head;
         int t = this.tail;

@@ -5,7 +5,7 @@ import game.layout.TableLayout;
 import java.util.Collections;
 import java.util.List;
 
-import image.ImageSprite;
+import sprites.ImageSprite;
 
 public class Card {
     private String name;
@@ -32,7 +32,7 @@ public class Card {
      * count, and then shuffles and moves one column's worth from the front. For example, 12 cards
      * with 4 columns deals 4 and leaves 8.
      */
-    public static void deal(final Seat seat, final List deck) {
+    public static void deal(final Seat seat, final List<Card> deck) {
         seat.getHand().clear();
         if (deck != null && !deck.isEmpty() && deck.size() % TableLayout.columnCount.intValue() == 0) {
             Collections.shuffle((List<?>) deck);

@@ -12,7 +12,7 @@ import text.TextLabel;
 
 public class Seat {
 
-    private final List hand = new ArrayList();
+    private final List<Card> hand = new ArrayList<>();
     private String name;
     private Card lastCard;
     private Integer lastScore;
@@ -78,7 +78,7 @@ public class Seat {
      * Same dealing rule as Card.deal but with no shuffle. It returns false, leaving the hand
      * empty, when the deck is null, empty or not a multiple of the column count.
      */
-    public boolean dealHand(final List deck) {
+    public boolean dealHand(final List<Card> deck) {
         this.getHand().clear();
         if (deck != null && !deck.isEmpty() && deck.size() % TableLayout.columnCount.intValue() == 0) {
             for (int i = 0; i < TableLayout.columnCount.intValue(); ++i) {
@@ -98,7 +98,7 @@ public class Seat {
         return this.secondaryKey;
     }
 
-    public List getHand() {
+    public List<Card> getHand() {
         return this.hand;
     }
 

@@ -4,18 +4,18 @@ import android.app.Activity;
 import android.view.ViewGroup;
 
 import ads.AdManager;
-import service.ads.AdsApi;
-import service.ads.BannerSettings;
-import service.ads.listener.AdCallback;
-import service.ads.listener.InterstitialListener;
-import service.ads.listener.RewardedListener;
+import config.ConfigProvider;
+import banner.BannerSettings;
+import adcallbacks.AdCallback;
+import adcallbacks.InterstitialListener;
+import adcallbacks.RewardedListener;
 
 import java.util.Map;
 
 /**
- * Implements AdsApi by forwarding every call to one AdManager owned by this instance.
+ * Implements ConfigProvider by forwarding every call to one AdManager owned by this instance.
  */
-public class AdsFacade implements AdsApi {
+public class AdsFacade implements ConfigProvider {
     private final AdManager facade = new AdManager();
 
     @Override public void restoreBanner() { facade.restoreBanner(); }
@@ -48,7 +48,7 @@ public class AdsFacade implements AdsApi {
     /**
      * Lifecycle destroy maps to the manager's destroy.
      */
-    @Override public void onDestroy() { facade.destroy(); }
+    @Override public void onDestroy() { facade.destroy2(); }
     /**
      * Pausing the host pauses only the banner.
      */

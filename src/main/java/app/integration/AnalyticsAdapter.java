@@ -1,9 +1,9 @@
 package app.integration;
 
-import service.analytics.AnalyticsSink;
+import users.UserRepository;
 
 /**
- * Implements AnalyticsSink with no members of its own.
+ * Implements UserRepository with no members of its own.
  */
-public class AnalyticsAdapter implements AnalyticsSink {
+public class AnalyticsAdapter implements UserRepository {
 }

@@ -1,9 +1,9 @@
 package app.integration;
 
-import service.banner.BannerSink;
+import privacy.AnalyticsTracker;
 
 /**
- * Implements BannerSink with no members of its own.
+ * Implements AnalyticsTracker with no members of its own.
  */
-public class BannerAdapter implements BannerSink {
+public class BannerAdapter implements AnalyticsTracker {
 }

@@ -4,12 +4,12 @@ import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import service.crash.ErrorReporter;
+import session.SessionStore;
 
 /**
  * Sends errors to Crashlytics and never lets a reporting failure reach the caller.
  */
-public class CrashReporter implements ErrorReporter {
+public class CrashReporter implements SessionStore {
 
     /**
      * Any failure inside Crashlytics is logged locally instead of thrown.

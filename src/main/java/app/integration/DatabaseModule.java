@@ -1,10 +1,10 @@
 package app.integration;
 
-import service.database.DatabaseSink;
+import timer.TimerService;
 
 /**
- * Implements DatabaseSink, holding a fixed database name.
+ * Implements TimerService, holding a fixed database name.
  */
-public class DatabaseModule implements DatabaseSink {
+public class DatabaseModule implements TimerService {
     private final String dbName = "GameDB-NortarenDatabaseModule";
 }

@@ -1,9 +1,9 @@
 package app.integration;
 
-import service.lifecycle.LifecycleSink;
+import license.LicenseChecker;
 
 /**
- * Implements LifecycleSink with no members of its own.
+ * Implements LicenseChecker with no members of its own.
  */
-public class LifecycleAdapter implements LifecycleSink {
+public class LifecycleAdapter implements LicenseChecker {
 }

@@ -1,11 +1,11 @@
 package app.integration;
 
-import service.nearby.NearbySink;
+import network.NetworkClient;
 import app.nearby.NearbyConnector;
 
 /**
- * Implements NearbySink, owning a single NearbyConnector.
+ * Implements NetworkClient, owning a single NearbyConnector.
  */
-public class NearbyBridge implements NearbySink {
+public class NearbyBridge implements NetworkClient {
     private final NearbyConnector nearby = new NearbyConnector();
 }

@@ -2,15 +2,15 @@ package app.integration;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import service.remoteconfig.RemoteConfigSink;
+import cache.CacheManager;
 
 /**
  * Reads values from the shared Firebase Remote Config instance on each call.
  */
-public class RemoteConfigReader implements RemoteConfigSink {
+public class RemoteConfigReader implements CacheManager {
 
     @Override
-    public boolean getBoolean(String key) {
+    public boolean isEnabled(String key) {
         return FirebaseRemoteConfig.getInstance().getBoolean(key);
     }
 

@@ -1,9 +1,9 @@
 package app.integration;
 
-import service.rewarded.RewardedAdSink;
+import billing.BillingClient;
 
 /**
- * Implements RewardedAdSink with no members of its own.
+ * Implements BillingClient with no members of its own.
  */
-public class RewardedAdAdapter implements RewardedAdSink {
+public class RewardedAdAdapter implements BillingClient {
 }

@@ -1,9 +1,9 @@
 package app.integration;
 
-import service.storage.StorageSink;
+import dialog.DialogHandler;
 
 /**
- * Implements StorageSink with no members of its own.
+ * Implements DialogHandler with no members of its own.
  */
-public class StorageAdapter implements StorageSink {
+public class StorageAdapter implements DialogHandler {
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import graphics.Canvas;
+import graphics.drawing.Canvas;
 
 import java.util.ArrayList;
 

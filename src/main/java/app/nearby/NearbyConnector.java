@@ -2,7 +2,7 @@ package app.nearby;
 
 import service.nearby.NearbyHandler;
 
-import service.log.Logger;
+import logging.Logger;
 
 import com.google.android.gms.nearby.connection.ConnectionInfo;
 import com.google.android.gms.nearby.connection.ConnectionLifecycleCallback;
@@ -22,7 +22,7 @@ public class NearbyConnector {
     /**
      * One fixed connection strategy is used for all sessions.
      */
-    private static final Strategy STRATEGY = Strategy.g;
+    private static final Strategy STRATEGY = Strategy.P2P_STAR;
     private ConnectionsClient client;
     private String advertiseName;
     private String authToken;
@@ -31,16 +31,16 @@ public class NearbyConnector {
     private final PayloadCallback payloadCallback = new PayloadCallback() {
         @Override
         public void onPayloadReceived(String endpointId, Payload payload) {
-            Logger.debug("BDAdvertise", "onPayloadReceived");
-            payload.a();
+            Logger.log("BDAdvertise", "onPayloadReceived");
+            payload.asBytes();
             getHandler(NearbyConnector.this);
             throw null;
         }
 
         @Override
         public void onPayloadTransferUpdate(String endpointId, PayloadTransferUpdate update) {
-            if (update.N2() == 1) {
-                Logger.debug("BDAdvertise", "onPayloadTransferUpdate");
+            if (update.getStatus() == 1) {
+                Logger.log("BDAdvertise", "onPayloadTransferUpdate");
             }
         }
     };
@@ -51,17 +51,17 @@ public class NearbyConnector {
             // Every incoming connection is accepted, and its payloads go to payloadCallback.
             getClient(NearbyConnector.this).acceptConnection(endpointId, getPayloadCallback(NearbyConnector.this));
             // The token comes from the connection info at initiation, before the result is known.
-            setAuthToken(NearbyConnector.this, info.a());
+            setAuthToken(NearbyConnector.this, info.getAuthenticationToken());
             getHandler(NearbyConnector.this);
             throw null;
         }
 
         @Override
         public void onConnectionResult(String endpointId, ConnectionResolution result) {
-            Logger.debug("BDAdvertise", "onConnectionResult: result=" + result.a().N2());
+            Logger.log("BDAdvertise", "onConnectionResult: result=" + result.getStatus().getStatusCode());
             // The status code is read once and compared against specific values before the general
             // success check.
-            int code = result.a().N2();
+            int code = result.getStatus().getStatusCode();
             if (code == 0) {
                 getHandler(NearbyConnector.this);
                 throw null;
@@ -71,14 +71,14 @@ public class NearbyConnector {
             } else if (code == 8004) {
                 getHandler(NearbyConnector.this);
                 throw null;
-            } else if (result.a().R2()) {
-                Logger.debug("BDAdvertise", "onConnectionResult: connection successful=endpointId=" + endpointId);
+            } else if (result.getStatus().isSuccess()) {
+                Logger.log("BDAdvertise", "onConnectionResult: connection successful=endpointId=" + endpointId);
                 // The endpoint is recorded only after a successful connection.
                 setConnectedEndpoint(NearbyConnector.this, endpointId);
                 getHandler(NearbyConnector.this);
                 throw null;
             } else {
-                Logger.debug("BDAdvertise", "onConnectionResult: connection failed");
+                Logger.log("BDAdvertise", "onConnectionResult: connection failed");
             }
         }
 
@@ -99,20 +99,20 @@ public class NearbyConnector {
         }
 
         private void onRequestSuccess(String endpointId, Void v) {
-            Logger.debug("BDAdvertise", "requestConnection.addOnSuccessListener");
+            Logger.log("BDAdvertise", "requestConnection.addOnSuccessListener");
             getHandler(NearbyConnector.this);
             throw null;
         }
 
         private void onRequestFailure(Exception e) {
-            Logger.debug("BDAdvertise", "requestConnection.addOnFailureListener e=" + e.getMessage());
+            Logger.log("BDAdvertise", "requestConnection.addOnFailureListener e=" + e.getMessage());
             getHandler(NearbyConnector.this);
             throw null;
         }
 
         @Override
         public void onEndpointLost(String endpointId) {
-            Logger.debug("BDAdvertise", "onEndpointLost");
+            Logger.log("BDAdvertise", "onEndpointLost");
             getHandler(NearbyConnector.this);
             throw null;
         }

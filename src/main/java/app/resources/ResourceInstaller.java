@@ -8,11 +8,11 @@ import androidx.preference.PreferenceManager;
 
 import java.io.File;
 
-import app.installer.BaseResourceInstaller;
-import app.log.Logger;
-import app.measure.MeasureCallback;
+import app.resource.cache.ResourceCache;
+import callbacks.MeasureCallback;
+import logging.Logger;
 
-public class ResourceInstaller extends BaseResourceInstaller {
+public class ResourceInstaller extends ResourceCache {
 
     public ResourceInstaller(Activity activity) {
         super(activity);
@@ -23,60 +23,60 @@ public class ResourceInstaller extends BaseResourceInstaller {
     }
 
     @Override
-    public void install() {
+    public void setupLayout() {
         // Nothing is copied unless the stored version differs or the marker file is missing.
         if (!upgradeResources()) {
             return;
         }
         // The target directory has to exist before any of the copies below write into it.
-        prepareDirectory(rootPath + File.separator + "Resources", false);
+        deletePath(filesDirPath + File.separator + "Resources", false);
 
         deleteObsoleteFiles();
 
         // Only one resolution-specific index is copied, and it goes under "respath". Any folder
         // other than res480 or res1024 falls back to RawTextIndexB.
         if ("res480".equals(resolutionFolder)) {
-            copyRawResources(RawTextIndexC.getInstance().getEntries(), "respath");
+            copyResources(RawTextIndexC.getInstance().getEntries(), "respath");
 
         } else if ("res1024".equals(resolutionFolder)) {
-            copyRawResources(RawTextIndexA.getInstance().getEntries(), "respath");
+            copyResources(RawTextIndexA.getInstance().getEntries(), "respath");
         } else {
-            copyRawResources(RawTextIndexB.getInstance().getEntries(), "respath");
+            copyResources(RawTextIndexB.getInstance().getEntries(), "respath");
         }
 
         Log.d("BMAP", " initInstance 01 ");
         // These three indexes are copied for every resolution.
-        copyRawResources(RawTextIndexD.getInstance().getEntries(), "normal");
-        copyRawResources(RawTextIndexF.getInstance().getEntries(), "normal");
-        copyRawResources(RawTextIndexE.getInstance().getEntries(), "normal");
+        copyResources(RawTextIndexD.getInstance().getEntries(), "normal");
+        copyResources(RawTextIndexF.getInstance().getEntries(), "normal");
+        copyResources(RawTextIndexE.getInstance().getEntries(), "normal");
 
-        copyExtraResources(extraResources, "normal");
+        copyResources(extraResources, "normal");
     }
 
     @Override
-    public void selectResolution() {
+    public void applyResolution() {
         // The folder is always res1024, so install picks RawTextIndexA.
         resolutionFolder = "res1024";
     }
 
 
     @Override
-    public void registerDirectories() {
-        addDirectory("Resources" + File.separator + "cmn" + File.separator + "carpet");
-        addDirectory("Resources" + File.separator + "snds" + File.separator + "mp3");
-        addDirectory("Resources" + File.separator + "snds" + File.separator + "mp3" + File.separator + "kabour");
-        addDirectory("Resources" + File.separator + "img" + File.separator + "carpet");
-        addDirectory("Resources" + File.separator + "img" + File.separator + "emojis");
-        addDirectory("Resources" + File.separator + "img" + File.separator + "signe");
-        addDirectory("Resources" + File.separator + "img" + File.separator + "wizard");
-        addDirectory("Resources" + File.separator + "img" + File.separator + "av");
-        addDirectory("Resources" + File.separator + "img" + File.separator + "r2");
-        addDirectory("Resources" + File.separator + "img" + File.separator + "mn");
-        addDirectory("Resources" + File.separator + "img" + File.separator + "mn" + File.separator + "old");
+    public void setupViews() {
+        ensureDirectory("Resources" + File.separator + "cmn" + File.separator + "carpet");
+        ensureDirectory("Resources" + File.separator + "snds" + File.separator + "mp3");
+        ensureDirectory("Resources" + File.separator + "snds" + File.separator + "mp3" + File.separator + "kabour");
+        ensureDirectory("Resources" + File.separator + "img" + File.separator + "carpet");
+        ensureDirectory("Resources" + File.separator + "img" + File.separator + "emojis");
+        ensureDirectory("Resources" + File.separator + "img" + File.separator + "signe");
+        ensureDirectory("Resources" + File.separator + "img" + File.separator + "wizard");
+        ensureDirectory("Resources" + File.separator + "img" + File.separator + "av");
+        ensureDirectory("Resources" + File.separator + "img" + File.separator + "r2");
+        ensureDirectory("Resources" + File.separator + "img" + File.separator + "mn");
+        ensureDirectory("Resources" + File.separator + "img" + File.separator + "mn" + File.separator + "old");
     }
 
     public boolean upgradeResources() {
-        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
         // Changing this number forces one full reinstall on the next launch.
         final int v = 34; // put the new app resources version here
 
@@ -92,7 +92,7 @@ public class ResourceInstaller extends BaseResourceInstaller {
             editor.apply();
         }
 
-        File file1 = new File(rootPath + File.separator + "Resources" + File.separator + "dot.png");
+        File file1 = new File(filesDirPath + File.separator + "Resources" + File.separator + "dot.png");
 
         // Also reinstall when the resources are missing on disk
         boolean upgradeWebkit = upgrade || !file1.exists();

@@ -2,12 +2,12 @@ package app.sprite;
 
 import android.opengl.GLES20;
 
-import app.attribute.VertexAttributes;
-import app.attribute.VertexAttributesBuilder;
-import app.camera.Camera;
+import vertex.VertexBinder;
+import vertex.VertexAttributesBuilder;
+import camera.Camera;
 import app.drawer.RectangleDrawer;
 import app.drawer.ShapeDrawer;
-import app.render.Renderable;
+import render.Renderable;
 import app.shader.ColorShaderProgram;
 import app.shape.RectangularShape;
 import app.vbo.BufferUsage;
@@ -22,7 +22,7 @@ public class ColorSprite extends RectangularShape {
      * Each vertex is 2 floats of position (8 bytes) and 4 normalized unsigned bytes of color (4
      * bytes), 12 bytes in all.
      */
-    public static final VertexAttributes VERTEX_ATTRIBUTES = new VertexAttributesBuilder(2).add(0, "a_position", 2, GLES20.GL_FLOAT, false).add(1, "a_color", 4, GLES20.GL_UNSIGNED_BYTE, true).build();
+    public static final VertexBinder VERTEX_ATTRIBUTES = new VertexAttributesBuilder(2).addAttribute(0, "a_position", 2, GLES20.GL_FLOAT, false).addAttribute(1, "a_color", 4, GLES20.GL_UNSIGNED_BYTE, true).build();
     protected final ShapeDrawer drawer;
 
     @Override

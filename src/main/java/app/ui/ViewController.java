@@ -1,7 +1,5 @@
 package app.ui;
 
-import app.common.ObservableBase;
-
 /**
  * A view that reports readiness and can be refreshed.
  */
@@ -9,5 +7,5 @@ public interface ViewController {
     boolean isReady();
     void refresh();
 
-    class ViewControllerBase extends ObservableBase {}
+    class ViewControllerBase {}
 }

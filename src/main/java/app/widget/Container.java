@@ -3,5 +3,5 @@ package app.widget;
 /**
  * Package-private layer between Component and Panel that adds no members.
  */
-abstract class Container extends Component {
+abstract class Container {
 }

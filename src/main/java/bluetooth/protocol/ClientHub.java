@@ -77,13 +77,13 @@ public class ClientHub implements DataListener, GameConstants {
 		if(command == 0) {
 			listener.onInitialize(req);
 			listener.setRestCards(req.restCards);	
-			listener.onCardsDealt(req.serverCards, req.clientCards, true);
+			listener.onCardsDealt((String) req.dCards.get(0), (String) req.dCards.get(1), true);
 		} else if(command == 5) {
 			listener.onReset();
 		} else if(command == 3 || command == 4) {
 			listener.onMove(req);
 		} else if(command == 1) {
-			listener.onCardsDealt(req.serverCards, req.clientCards, false);
+			listener.onCardsDealt((String) req.dCards.get(0), (String) req.dCards.get(1), false);
 		} else if(command == 2) {
 			listener.onGameOver();
 		} else if(command == 11) {

@@ -42,7 +42,7 @@ public class ServerHub implements DataListener, GameConstants {
 			try {
 				listener.onRefresh();
 			} catch (Exception e) {
-				ServiceLocator.getSessionStore().log(e);
+				ServiceLocator.getSessionStore().report(e);
 			}
 		}
 	}

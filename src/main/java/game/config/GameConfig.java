@@ -3,7 +3,7 @@ package game.config;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 
-import ads.AdConfig;
+import flags.AppFlags;
 import prefs.PrefKeys;
 
 import java.text.SimpleDateFormat;
@@ -209,7 +209,7 @@ public class GameConfig {
                 edit.apply();
             }
         }
-        AdConfig.playerCode = sharedPreferences.getString(PrefKeys.PLAYER_CODE, "1");
+        AppFlags.playerCode = sharedPreferences.getString(PrefKeys.PLAYER_CODE, "1");
         if ("Options".equals(mode)) {
             return;
         }

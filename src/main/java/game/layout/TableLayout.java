@@ -17,8 +17,8 @@ public interface TableLayout {// size 800x480
      */
     int deckWidth = (n_card_w * 5) + 20;
     int deckHeight = (n_card_h * 2) + 20;
-    Integer colNb = 3;
-    Float gp_x = (800f - (n_card_w + 7.5f) * colNb) / 2f;
+    Integer columnCount = 3;
+    Float gp_x = (800f - (n_card_w + 7.5f) * columnCount) / 2f;
     Integer stackOffsetY = n_card_h * 2;
     Integer dealDelay = 500;
     Integer moveDelay = 100;

@@ -4,10 +4,10 @@ import input.TouchEvent;
 
 /**
  * Something that can be hit by touch; the touch group checks containsPoint first, then hands
- * handleTouch the point in local coordinates.
+ * onAreaTouched the point in local coordinates.
  */
 public interface HitTarget {
-    boolean handleTouch(TouchEvent touchEvent, float x, float y);
+    boolean onAreaTouched(TouchEvent touchEvent, float x, float y);
     boolean containsPoint(float x, float y);
     float[] toLocalPoint(float x, float y);
 }

@@ -5,15 +5,13 @@ import background.Background;
 import background.ColorBackground;
 import camera.Camera;
 import color.Color;
-import entity.Node;
+import entity.Event;
 import entity.Scene;
 import handler.TaskHandler;
 import input.TouchEvent;
 import render.Renderable;
 
 import android.util.SparseArray;
-
-import androidx.appcompat.app.x_2;
 
 /**
  * Scene that routes touches to registered targets and can defer to a child group, which also takes
@@ -33,8 +31,6 @@ public class TouchGroup extends Scene {
     private boolean trackOnHold;
     private final SparseArray<HitTarget> pointerTargets;
     protected TouchGroup childGroup;
-    private boolean hasOverlay;
-    private final SparseArray<Object> overlayStates;
     public TouchGroup() {
         this.targetList = new ItemList(4);
         this.aniControl = new TaskHandler();
@@ -44,8 +40,6 @@ public class TouchGroup extends Scene {
         this.trackPointers = false;
         this.trackOnHold = false;
         this.pointerTargets = new SparseArray();
-        this.hasOverlay = false;
-        this.overlayStates = new SparseArray();
     }
 
     /**
@@ -53,7 +47,7 @@ public class TouchGroup extends Scene {
      */
     private Boolean hitTarget(TouchEvent touchEvent, float x, float y, HitTarget hitTarget) {
         float[] local = hitTarget.toLocalPoint(x, y);
-        if (hitTarget.handleTouch(touchEvent, local[0], local[1])) {
+        if (hitTarget.onAreaTouched(touchEvent, local[0], local[1])) {
             return Boolean.TRUE;
         }
         return null;
@@ -72,7 +66,7 @@ public class TouchGroup extends Scene {
     }
 
     @Override
-    public void attachTo(Node parent) {
+    public void attachTo(Event parent) {
     }
 
     /**
@@ -92,9 +86,6 @@ public class TouchGroup extends Scene {
         boolean isMove = touchEvent.isActionMove();
 
         if (!isDown) {
-            if (this.hasOverlay) {
-                x_2.a(this.overlayStates.get(touchEvent.getPointerId()));
-            }
             // a pointer bound on an earlier event goes straight to its target
             if (this.trackPointers) {
                 HitTarget hitTarget = this.pointerTargets.get(touchEvent.getPointerId());
@@ -178,7 +169,7 @@ public class TouchGroup extends Scene {
         return false;
     }
 
-    public void addTarget(HitTarget hitTarget) {
+    public void registerTouchArea(HitTarget hitTarget) {
         this.targetList.add(hitTarget);
     }
 
@@ -201,7 +192,7 @@ public class TouchGroup extends Scene {
         this.trackPointers = z;
     }
 
-    public boolean removeTarget(HitTarget hitTarget) {
+    public boolean unregisterTouchArea(HitTarget hitTarget) {
         return this.targetList.remove(hitTarget);
     }
 
@@ -227,7 +218,7 @@ public class TouchGroup extends Scene {
             renderable.popMatrix();
         }
         if (scene != null) {
-            scene.draw(renderable, camera);
+            scene.onDraw(renderable, camera);
         }
     }
 

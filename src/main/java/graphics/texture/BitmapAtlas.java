@@ -3,7 +3,7 @@ package graphics.texture;
 import graphics.core.Renderer;
 import graphics.core.ImageSource;
 import graphics.core.Frame;
-import graphics.render.Renderable;
+import render.Renderable;
 import graphics.bitmap.SizedBitmap;
 import graphics.bitmap.BitmapSource;
 import bitmap.PixelFormat;

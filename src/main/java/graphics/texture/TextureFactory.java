@@ -5,7 +5,6 @@ import graphics.layer.LayerFactory;
 import graphics.layer.TiledLayer;
 import graphics.bitmap.Assets;
 import graphics.bitmap.BitmapSource;
-import N3.SpriteFactory;
 
 import android.content.Context;
 
@@ -48,29 +47,6 @@ public abstract class TextureFactory {
     return LayerFactory.createTexture(pContext, bitmapSource, pWidth, pHeight);
   }
 
-  public static Layer loadSprite(final SpriteTexture pContext, final Context sourceContext,
-      final String pAssetPath) {
-    return loadSpriteFromPath(pContext, sourceContext.getFilesDir().getAbsolutePath(), pAssetPath);
-  }
-
-  public static Layer loadSpriteFromPath(final SpriteTexture pContext, final String sourcePath,
-      final String pAssetPath) {
-    // inheritState defaults to false.
-    return loadSpriteFromPathFlagged(pContext, sourcePath, pAssetPath, false);
-  }
-
-  public static Layer loadSpriteFromPathFlagged(final SpriteTexture pContext,
-      final String pBasePath, final String pAssetPath,
-      boolean inheritState) {
-    BitmapSource bitmapSource = Assets.resolve(pBasePath, assetBasePath + pAssetPath);
-    return loadSpriteFromUri(pContext, bitmapSource, inheritState);
-  }
-
-  public static Layer loadSpriteFromUri(final SpriteTexture pContext, final BitmapSource bitmapSource,
-      boolean inheritState) {
-    return SpriteFactory.createSprite(pContext, bitmapSource, inheritState);
-  }
-
   public static TiledLayer loadTiles(final BitmapAtlas pContext, final Context sourceContext,
       final String pAssetPath, int pWidth,
       int pHeight, int pTileRows, int pTileCols) {
@@ -90,27 +66,6 @@ public abstract class TextureFactory {
   public static TiledLayer loadTilesFromUri(final BitmapAtlas pContext, final BitmapSource bitmapSource,
       int pWidth, int pHeight, int pTileRows, int pTileCols) {
     return LayerFactory.createTiles(pContext, bitmapSource, pWidth, pHeight, pTileRows, pTileCols);
-  }
-
-  public static TiledLayer loadTileSprite(final SpriteTexture pContext, final Context sourceContext,
-      final String pAssetPath, final int pTileRows,
-      final int pTileCols) {
-    return loadTileSpriteFromPath(pContext, sourceContext.getFilesDir().getAbsolutePath(),
-        pAssetPath, pTileRows, pTileCols);
-  }
-
-  public static TiledLayer loadTileSpriteFromPath(final SpriteTexture pContext,
-      final String pBasePath, final String pAssetPath,
-      final int pTileRows, final int pTileCols) {
-    // Resolved like the other loaders, so the current base prefix applies here too.
-    BitmapSource bitmapSource = Assets.resolve(pBasePath, assetBasePath + pAssetPath);
-    return loadTileSpriteFromUri(pContext, bitmapSource, pTileRows, pTileCols);
-  }
-
-  public static TiledLayer loadTileSpriteFromUri(final SpriteTexture pContext,
-      final BitmapSource bitmapSource, final int pTileRows,
-      final int pTileCols) {
-    return SpriteFactory.createTiledSprite(pContext, bitmapSource, pTileRows, pTileCols);
   }
 
   /**

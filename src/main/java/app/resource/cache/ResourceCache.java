@@ -17,6 +17,7 @@ import java.io.InputStreamReader;
 import java.nio.ByteBuffer;
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -28,7 +29,7 @@ import javax.crypto.spec.SecretKeySpec;
 import ma.adendev.modules.R;
 
 import logging.Logger;
-import measure.MeasureCallback;
+import callbacks.MeasureCallback;
 
 public abstract class ResourceCache {
     /**
@@ -44,6 +45,8 @@ public abstract class ResourceCache {
      */
     private static Cipher cipher = null;
     protected static final Integer resourceId = R.raw.abdotvalres;
+    /** Installed last: it writes Resources/dot.png, the sign that the resources are in place. */
+    protected final Map extraResources = Collections.singletonMap("dot.png", resourceId);
 
     public abstract void setupViews();
     public abstract void setupLayout();
@@ -116,6 +119,17 @@ public abstract class ResourceCache {
             deleteRecursively(new File(path),delroot);
         } catch (Exception e) {
             Log.e("BDBaseSQ", "An error occurred", e);
+        }
+    }
+
+    /**
+     * Removes the image folders of the resolutions not in use; only the current one is installed.
+     */
+    protected void deleteObsoleteFiles() {
+        for (String folder : new String[]{"res480", "res1024", "res2048"}) {
+            if (!folder.equals(resolutionFolder)) {
+                deletePath(filesDirPath + File.separator + "Resources" + File.separator + folder, true);
+            }
         }
     }
 
@@ -295,7 +309,7 @@ public abstract class ResourceCache {
         createResourceDirectories();
         setupViews();
         setupLayout();
-        measureCallback.onReady();
+        measureCallback.onMeasured();
     }
     /**
      * This skips resolution measuring and view setup, and encrypt stays false.

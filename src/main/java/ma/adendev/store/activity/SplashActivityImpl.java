@@ -3,7 +3,7 @@ package ma.adendev.store.activity;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -17,12 +17,12 @@ import java.util.Set;
 
 import logging.Logger;
 import N2.PrefsHelper;
-import config.AdConfig;
-import consent.AgeConsentManager;
+import flags.AppFlags;
+import ads2.AgeConsentManager;
 import callbacks.AppOpenAdHost;
 import callbacks.MeasureCallback;
 import app.resources.ResourceInstaller;
-import ma.adendev.adenproject.R$xml;
+import ma.adendev.adenproject.R;
 import ma.adendev.modules.utils.NativeCodeInterface;
 import ma.adendev.store.app.BDApplicationExt;
 
@@ -38,7 +38,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
      * Holds an immutable-by-convention set: markStepDone always publishes a new copy, never
      * mutates the current one.
      */
-    protected final y_2<Set<String>> completedSteps = new y_2<>();
+    protected final MutableLiveData<Set<String>> completedSteps = new MutableLiveData<>();
 
     protected boolean resumedAfterPause = false;
     protected boolean fetchingConfig = false;
@@ -48,7 +48,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
     {
         // The completion result is read but not acted on, so subscription failure does not block
         // startup.
-        FirebaseMessaging.n().J("RondaTopic")
+        FirebaseMessaging.getInstance().subscribeToTopic("RondaTopic")
                 .addOnCompleteListener(new OnCompleteListener<Void>() {
                     @Override
                     public void onComplete(Task<Void> p_task) {
@@ -72,12 +72,12 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         {
             // Set before the async fetch so callers can tell a fetch has started.
             fetchingConfig=true;
-            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.m();
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
 
             // Defaults are set first so values exist even when the fetch fails.
-            remoteConfig.z(R$xml.remote_config_defaults);
+            remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
             PrefsHelper.putBoolean(SplashActivityImpl.this,"CONFIG_STALE",false);
-            remoteConfig.i().addOnCompleteListener(SplashActivityImpl.this, new OnCompleteListener<Boolean>() {
+            remoteConfig.fetchAndActivate().addOnCompleteListener(SplashActivityImpl.this, new OnCompleteListener<Boolean>() {
                 @Override
                 public void onComplete(Task<Boolean> p_task) {
                     Logger.log("SplashActivityImplGooglePlay","fetchConfig End");
@@ -101,21 +101,21 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
     protected void startAdsInit()
     {
 
-        Logger.log("SplashActivityImplGooglePlay","onInitCompleted canRequestAds="+AdConfig.canRequestAds);
+        Logger.log("SplashActivityImplGooglePlay","onInitCompleted canRequestAds="+AppFlags.consentGiven);
 
-        if(AdConfig.canRequestAds) {
+        if(AppFlags.consentGiven) {
 
              // Stored override read with 30 as the fallback when none is saved.
-             int adAgeConsentOverRide = PrefsHelper.getInt(SplashActivityImpl.this, "AgeConsent", 30);
+             int adAgeConsentOverRide = PrefsHelper.getInt2(SplashActivityImpl.this, "AgeConsent", 30);
 
-            AgeConsentManager.getInstance().requestAgeConsent(SplashActivityImpl.this, adAgeConsentOverRide);
+            AgeConsentManager.getInstance().applyAdConfiguration(SplashActivityImpl.this, adAgeConsentOverRide);
 
             Logger.log("SplashActivityImplGooglePlay","onInitCompleted MobileAds.initialize start");
             // Ads SDK initialisation runs on its own thread so it does not block this one.
             new Thread(() -> initMobileAds()).start();
 
             if(this instanceof AppOpenAdHost) {
-                if(AdConfig.openAdEnabled) {
+                if(AppFlags.openAdEnabled) {
                     BDApplicationExt application = (BDApplicationExt) getApplication();
                     // When no open ad can be shown, the step is marked at once so the flow does
                     // not wait for an ad.
@@ -167,13 +167,13 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
             public void run() {
                 Set<String> newValue = new HashSet<>();
                 // Starts from an empty set the first time, when no value has been published yet.
-                if(completedSteps.f()!=null) {
-                    newValue= new HashSet<>(completedSteps.f());
+                if(completedSteps.getValue()!=null) {
+                    newValue= new HashSet<>(completedSteps.getValue());
                 }
                 newValue.add(p_step);
                 // A fresh set is published so observers see a changed value rather than the same
                 // instance.
-                completedSteps.n(newValue);
+                completedSteps.setValue(newValue);
             }
         });
     }
@@ -256,7 +256,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
 
         // Returning from a pause while authentication is pending counts the authentication step as
         // done, once only.
-        if(resumedAfterPause && authPending && (completedSteps.f() == null || !completedSteps.f().contains("BDAuthentication"))) {
+        if(resumedAfterPause && authPending && (completedSteps.getValue() == null || !completedSteps.getValue().contains("BDAuthentication"))) {
             Logger.log("SplashActivityImplGooglePlay", "SplashActivity onResume BDAuthentication ");
             markStepDone("BDAuthentication");
         }

@@ -17,11 +17,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.Date;
 
-import t3.AdActivity;
-import t3.MainAdActivity;
-import t3.SplashAdActivity;
-import v3.AdConfig;
-import v3.AppLog;
+import adlisteners.AdEventListener;
+import callbacks.AppOpenAdHost;
+import flags.AppFlags;
+import logging.Logger;
 
 public class AppOpenManager implements Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
   private AppOpenAd appOpenAd = null;
@@ -39,10 +38,10 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
   private boolean hasShownOnce = false;
 
   public AppOpenManager(Application application) {
-    AppLog.log("AppOpenManager","appOpenAd="+appOpenAd);
+    Logger.log("AppOpenManager","appOpenAd="+appOpenAd);
     this.application = application;
     this.application.registerActivityLifecycleCallbacks(this);
-    ProcessLifecycleOwner.m().H().a(this);
+    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   }
 
   private synchronized AdRequest createAdRequest() {
@@ -61,58 +60,58 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
    */
   private void showAdIfAvailable() {
     try {
-      AppLog.log("AppOpenManager","showAdIfAvailable currentActivity = "+currentActivity);
+      Logger.log("AppOpenManager","showAdIfAvailable currentActivity = "+currentActivity);
 
-      if (!(currentActivity instanceof AdActivity)) return;
-      AppLog.log("AppOpenManager", "showAdIfAvailable 2 ");
+      if (!(currentActivity instanceof AppOpenAdHost)) return;
+      Logger.log("AppOpenManager", "showAdIfAvailable 2 ");
 
-      AdActivity adActivity = (AdActivity)currentActivity;
-      boolean appOpenEnabled = FirebaseRemoteConfig.m().k("FB_AD_APP_OPEN_ENABLE");
+      AppOpenAdHost adActivity = (AppOpenAdHost)currentActivity;
+      boolean appOpenEnabled = FirebaseRemoteConfig.getInstance().getBoolean("FB_AD_APP_OPEN_ENABLE");
 
-      AppLog.log("AppOpenManager", "showAdIfAvailable appOpenEnabled = " + appOpenEnabled);
+      Logger.log("AppOpenManager", "showAdIfAvailable appOpenEnabled = " + appOpenEnabled);
       if (!appOpenEnabled) {
         adActivity.onAdFailed();
         return;
       }
 
 
-      AppLog.log("AppOpenManager", "currentActivity=" + currentActivity);
-      if (!((adActivity instanceof SplashAdActivity) || (adActivity instanceof MainAdActivity))) {
+      Logger.log("AppOpenManager", "currentActivity=" + currentActivity);
+      if (!(adActivity instanceof AdEventListener)) {
         adActivity.onAdFailed();
         return;
       }
 
       // With the once flag on, the ad is skipped after the first successful show and no onAdFailed
       // is sent to the activity.
-      if(FirebaseRemoteConfig.m().k("FB_AD_APP_OPEN_ONCE") && hasShownOnce){
-        AppLog.log("AppOpenManager","appOpenAdShowOnce ");
+      if(FirebaseRemoteConfig.getInstance().getBoolean("FB_AD_APP_OPEN_ONCE") && hasShownOnce){
+        Logger.log("AppOpenManager","appOpenAdShowOnce ");
         return;
       }
 
-      AppLog.log("AppOpenManager", "isShowingAd:" + isShowingAd);
-      AppLog.log("AppOpenManager", "isAdAvailable():" + isAdAvailable2());
+      Logger.log("AppOpenManager", "isShowingAd:" + isShowingAd);
+      Logger.log("AppOpenManager", "isAdAvailable():" + isAdAvailable2());
       if (isShowingAd) {
-        AppLog.log("AppOpenManager", "The app open ad is already showing.");
+        Logger.log("AppOpenManager", "The app open ad is already showing.");
         return;
       }
 
       // If the app open ad is not available yet, load the ad.
       if (!isAdAvailable2()) {
-        AppLog.log("AppOpenManager", "The app open ad is not ready yet.");
+        Logger.log("AppOpenManager", "The app open ad is not ready yet.");
         // A missing or expired ad triggers a load instead; the activity hears back through
         // onAdLoaded or onAdFailed, not through a show.
         loadAd(adActivity);
         return;
       }
 
-      AppLog.log("AppOpenManager", "Will show ad.");
+      Logger.log("AppOpenManager", "Will show ad.");
       FullScreenContentCallback fullScreenContentCallback =
         new FullScreenContentCallback() {
           @Override
           public void onAdDismissedFullScreenContent() {
             // Set the reference to null so isAdAvailable() returns false.
             appOpenAd = null;
-            AppLog.log("AppOpenManager", "onAdDismissedFullScreenContent acmeAdActivity=" + adActivity);
+            Logger.log("AppOpenManager", "onAdDismissedFullScreenContent acmeAdActivity=" + adActivity);
             adActivity.onAdDismissed();
             isShowingAd = false;
             loadAd(adActivity);
@@ -120,7 +119,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
 
           @Override
           public void onAdFailedToShowFullScreenContent(AdError adError) {
-            AppLog.log("AppOpenManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
+            Logger.log("AppOpenManager", "onAdFailedToShowFullScreenContent: " + adError.getMessage());
             adActivity.onAdFailed();
             appOpenAd = null;
             isShowingAd = false;
@@ -129,7 +128,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
 
           @Override
           public void onAdShowedFullScreenContent() {
-            AppLog.log("AppOpenManager", "onAdShowedFullScreenContent");
+            Logger.log("AppOpenManager", "onAdShowedFullScreenContent");
             hasShownOnce = true;
             adActivity.onAdShown();
           }
@@ -168,16 +167,16 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
 
 
   @Override
-  public void g(LifecycleOwner owner) {
+  public void onStart(LifecycleOwner owner) {
     // Process-level start: fires when the whole app comes to the foreground, not on each activity
     // change.
-    DefaultLifecycleObserver.super.g(owner);
-    if(currentActivity instanceof AdActivity){
-      ((AdActivity)currentActivity).onAppStart();
+    DefaultLifecycleObserver.super.onStart(owner);
+    if(currentActivity instanceof AppOpenAdHost){
+      ((AppOpenAdHost)currentActivity).onAppStart();
     }
-    AppLog.log("AppOpenManager","onStart 1");
+    Logger.log("AppOpenManager","onStart 1");
     showAdIfAvailable();
-    AppLog.log("AppOpenManager","onStart 2");
+    Logger.log("AppOpenManager","onStart 2");
 
   }
 
@@ -188,7 +187,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
 
   @Override
   public void onActivityStarted(Activity activity) {
-    AppLog.log("AppOpenManager","onActivityStarted activity="+activity);
+    Logger.log("AppOpenManager","onActivityStarted activity="+activity);
 
     // While an ad is showing, its own activity starts and resumes; keeping the previous activity
     // here means callbacks and later shows still target the app's activity.
@@ -199,7 +198,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
 
   @Override
   public void onActivityResumed(Activity activity) {
-    AppLog.log("AppOpenManager","onActivityResumed activity="+activity);
+    Logger.log("AppOpenManager","onActivityResumed activity="+activity);
     // Same guard as onActivityStarted: the ad's activity must not replace the tracked one.
     if(isShowingAd == false) {
       currentActivity = activity;
@@ -223,25 +222,25 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
 
   @Override
   public void onActivityDestroyed(Activity activity) {
-    AppLog.log("AppOpenManager","onActivityDestroyed activity="+activity);
+    Logger.log("AppOpenManager","onActivityDestroyed activity="+activity);
     // Cleared on any destroy, even of an activity other than the current one, so the next show
     // attempt may find no activity and return early.
     currentActivity = null;
   }
 
   /** Request an ad. */
-  public void loadAd(AdActivity adActivity) {
+  public void loadAd(AppOpenAdHost adActivity) {
     // Do not load ad if there is an unused ad or one is already loading.
-    if (isLoadingAd || isAdAvailable2() || !AdConfig.adsEnabled) {
+    if (isLoadingAd || isAdAvailable2() || !AppFlags.showAds) {
       return;
     }
     isLoadingAd = true;
     prepareLoad();
 
-    String appOpenAdId = FirebaseRemoteConfig.m().q("APP_OPEN_AD_ID");
+    String appOpenAdId = FirebaseRemoteConfig.getInstance().getString("APP_OPEN_AD_ID");
 
-    AppLog.log("AppOpenManager","TestAds:"+testMode);
-    AppLog.log("AppOpenManager","appOpenAdId:"+appOpenAdId);
+    Logger.log("AppOpenManager","TestAds:"+testMode);
+    Logger.log("AppOpenManager","appOpenAdId:"+appOpenAdId);
     AppOpenAd.load(
       application, appOpenAdId, createAdRequest(),
       new AppOpenAd.AppOpenAdLoadCallback() {
@@ -252,13 +251,13 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
           // start.
           isLoadingAd = false;
           loadTime = (new Date()).getTime();
-          AppLog.log("AppOpenManager","AcmeAd:appOpenAd:"+appOpenAd);
+          Logger.log("AppOpenManager","AcmeAd:appOpenAd:"+appOpenAd);
           adActivity.onAdLoaded();
         }
 
         @Override
         public void onAdFailedToLoad(LoadAdError loadAdError) {
-          AppLog.log("AppOpenManager","AcmeAd:OpenAd:"+loadAdError);
+          Logger.log("AppOpenManager","AcmeAd:OpenAd:"+loadAdError);
           isLoadingAd = false;
           adActivity.onAdFailed();
         }

@@ -1,6 +1,6 @@
 package com.nortaren.rondamakla.game.activity;
 
-import texture.ImageSource;
+import graphics.core.ImageSource;
 
 import android.Manifest;
 import android.app.Activity;
@@ -19,33 +19,33 @@ import com.nortaren.bluetooth.tools.DeviceListActivity;
 import com.nortaren.rondamakla.game.activity.ext.RondaMainMPActivityExt;
 
 import app.config.AdConfig;
-import atlas.BitmapAtlas;
-import atlas.TextureFactory;
-import cards.CardLayout;
+import graphics.texture.BitmapAtlas;
+import graphics.texture.TextureFactory;
+import game.layout.TableLayout;
 import game.config.GameConfig;
 import N2.GameMessage;
-import game.Layers;
-import hub.ClientHub;
-import hub.ServerHub;
+import N2.GameConstants;
+import bluetooth.protocol.ClientHub;
+import bluetooth.protocol.ServerHub;
 import input.TouchEvent;
-import layout.Dimensions;
-import link.BluetoothHolder;
+import cards.Dimensions;
+import bluetooth.module.BluetoothHolder;
 import logging.Logger;
-import multiplayer.BluetoothCallback;
-import multiplayer.BluetoothController;
-import multiplayer.GameMode;
-import options.GameSession;
+import bluetooth.service.BluetoothCallback;
+import bluetooth.service.BluetoothController;
+import bluetooth.service.GameMode;
+import game.session.GameSession;
 import O0.PermissionCallback;
 import O0.PermissionRequester;
-import player.Slot;
+import app.game.Seat;
 import turns.MultiplayerTurnPolicy;
-import region.Layer;
-import region.TiledLayer;
+import graphics.layer.Layer;
+import graphics.layer.TiledLayer;
 import services.ServiceLocator;
-import scene.GameScene;
+import game.touch.TouchGroup;
 import app.sprite.ColorSprite;
-import sprite.ImageSprite;
-import sprite.TouchButton;
+import sprites.ImageSprite;
+import sprites.TouchButton;
 import text.TextLabel;
 import ui.GameActivityBase;
 
@@ -66,7 +66,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 	private PermissionRequester permissionHelper;
 
 	@Override
-	protected void onSceneReady() {
+	public void onSceneReady() {
 		super.onSceneReady();
 		createMenuButtons();
 	}
@@ -78,13 +78,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
 			hideButtons();
 
-			getRootNode().getLayer(Layers.ZIDEK_BONUS_ACTION).setVisible(true);
+			getScene().getLayer(GameConstants.ZIDEK_BONUS_ACTION).setVisible(true);
 			if (waitingSprite!=null)
 				waitingSprite.setVisible(false);
 
 			remoteName = message;
 
-			AdConfig.getInstance().init(PreferenceManager.getDefaultSharedPreferences(this), adHolder);
+			AdConfig.getInstance().init(PreferenceManager.getDefaultSharedPreferences(this), opponentType);
 
 			// Both flags are cleared first so that a mode other than MULTIPLAYER_SERVER leaves
 			// this side neither host nor client.
@@ -96,17 +96,17 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 				isServer = true;
 				isClient = false;
 
-				turnPolicy = new MultiplayerTurnPolicy(ServerHub.getInstance());
+				rankingHelper = new MultiplayerTurnPolicy(ServerHub.getInstance());
 
 				createPlayerSlots();
 
-				dealInitialCards();
+				broadcastCards();
 
 				// The first turn goes to the seat after the dealer, wrapping to 0. With two seats
-				// and dealerIndex 1, turnIndex is 2, which wraps to 0.
-				turnIndex = dealerIndex + 1;
-				if (turnIndex >= players.size()) {
-					turnIndex = 0;
+				// and turnIndex 1, startPlayer is 2, which wraps to 0.
+				startPlayer = turnIndex + 1;
+				if (startPlayer >= players.size()) {
+					startPlayer = 0;
 				}
 
 			}
@@ -119,19 +119,19 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 	}
 
 	@Override
-	public void onStartGame(GameMessage message) {
+	public void onInitialize(GameMessage message) {
 		Logger.log("ConnectThread", " onIStartGame 1 ");
 
 		hideButtons();
 
-		getRootNode().getLayer(Layers.ZIDEK_BONUS_ACTION).setVisible(true);
+		getScene().getLayer(GameConstants.ZIDEK_BONUS_ACTION).setVisible(true);
 		if (waitingSprite!=null)
 			waitingSprite.setVisible(false);
 
-		turnPolicy = new MultiplayerTurnPolicy(ClientHub.getInstance());
+		rankingHelper = new MultiplayerTurnPolicy(ClientHub.getInstance());
 		Logger.log("ConnectThread", " onIStartGame 2 ");
 
-		AdConfig.getInstance().init(PreferenceManager.getDefaultSharedPreferences(this), adHolder);
+		AdConfig.getInstance().init(PreferenceManager.getDefaultSharedPreferences(this), opponentType);
 
 		isClient = true;
 		isServer = false;
@@ -143,9 +143,9 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
 		// The wrap is the same as on the host side, so both ends start with the same seat once the
 		// client's list has been reversed.
-		turnIndex = dealerIndex + 1;
-		if (turnIndex >= players.size()) {
-			turnIndex = 0;
+		startPlayer = turnIndex + 1;
+		if (startPlayer >= players.size()) {
+			startPlayer = 0;
 		}
 	}
 
@@ -168,7 +168,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 	}
 
 	@Override
-	public GameSession createSession() {
+	public GameSession getSession() {
 		gameType = "BT";
 		GameConfig.getInstance().loadSettings(PreferenceManager.getDefaultSharedPreferences(this));
 		GameConfig.getInstance().roundCount = 1;
@@ -186,14 +186,14 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
 		requestPermissions();
 
-		return super.createSession();
+		return super.getSession();
 	}
 
 	@Override
-	public void onPopulateScene(GameScene scene, GameActivityBase.PopulateCallback callback) {
-		super.onPopulateScene(scene, callback);
+	public void attachCallbacks(TouchGroup scene, GameActivityBase.SimpleCallback callback) {
+		super.attachCallbacks(scene, callback);
 		Logger.log("BDAdvertise", " onPopulateScene ");
-		// Permissions are requested twice: once from createSession and again once the scene has
+		// Permissions are requested twice: once from getSession and again once the scene has
 		// been populated.
 		startPermissionRequest();
 	}
@@ -230,7 +230,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 			background.setOpacity(50);
 
 			background.setRgb(0, 0, 0);
-			getRootNode().getLayer(Layers.SEVENTH_ACTION).attach(background);
+			getScene().getLayer(GameConstants.SEVENTH_ACTION).attach(background);
 		}
 		background.setVisible(true);
 
@@ -246,7 +246,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 		float homeWidth = 168, homeHeight = 300;
 		BitmapAtlas imageAtlas = new BitmapAtlas(getTextureManager(), (int)homeWidth, (int)homeHeight,
 				ImageSource.DEFAULT);
-		Layer imageLayer = TextureFactory.createRegion(imageAtlas, this, "img/_bt_home.png",
+		Layer imageLayer = TextureFactory.loadTexture(imageAtlas, this, "img/_bt_home.png",
 				0, 0);
 		imageAtlas.load();
 		ImageSprite homeImage = new ImageSprite(50, 90, homeWidth, homeHeight, imageLayer,
@@ -258,7 +258,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
 			imageAtlas = new BitmapAtlas(getTextureManager(), (int)btWidth, (int)btHeight,
 					ImageSource.DEFAULT);
-			TiledLayer buttonLayer = TextureFactory.createTiledRegion(imageAtlas, this, "img/_bt_createbtn.png",
+			TiledLayer buttonLayer = TextureFactory.loadTiles(imageAtlas, this, "img/_bt_createbtn.png",
 					0, 0, 1, 1);
 			imageAtlas.load();
 
@@ -297,7 +297,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
 			imageAtlas = new BitmapAtlas(getTextureManager(), (int)btWidth,
 					(int)btHeight, ImageSource.DEFAULT);
-			TiledLayer buttonLayer = TextureFactory.createTiledRegion(imageAtlas, this,
+			TiledLayer buttonLayer = TextureFactory.loadTiles(imageAtlas, this,
 					"img/_bt_joinbtn.png", 0, 0, 1, 1);
 			imageAtlas.load();
 
@@ -331,7 +331,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
 			imageAtlas = new BitmapAtlas(getTextureManager(), (int)btWidth,
 					(int)btHeight, ImageSource.DEFAULT);
-			TiledLayer buttonLayer = TextureFactory.createTiledRegion(imageAtlas, this,
+			TiledLayer buttonLayer = TextureFactory.loadTiles(imageAtlas, this,
 					"img/_bt_discoverbtn.png", 0, 0, 1, 1);
 			imageAtlas.load();
 
@@ -424,7 +424,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 		try {
 			connection.connect(device, secure);
 		} catch (Exception e) {
-			ServiceLocator.getInstance().report(e);
+			ServiceLocator.getSessionStore().report(e);
 		}
 	}
 
@@ -498,14 +498,14 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 			ServerHub.getInstance().setListener(this);
 			Log.d(logTag, " I3 ");
 
-			ServerHub.getInstance().addConnector(GameMode.getServerConnector());
+			ServerHub.getInstance().setConnection(GameMode.getServerConnector());
 			Log.d(logTag, " I4 ");
 
 		} else if (mode == GameMode.Mode.MULTIPLAYER_CLIENT) {
 			ClientHub.getInstance()//
 					.setListener(this);
 
-			ClientHub.getInstance().setConnector(GameMode.getClientConnector());
+			ClientHub.getInstance().setConnection(GameMode.getClientConnector());
 
 		} else {
 			throw new IllegalArgumentException(
@@ -520,7 +520,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 		BluetoothHolder holder = BluetoothHolder.getInstance();
 
 		connection = new BluetoothController(this, holder);
-		holder.attach(this, connection);
+		holder.init(this, connection);
 	}
 
 	/**
@@ -530,10 +530,10 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 		hideButtons();
 		if (waitingSprite == null) {
 			waitingSprite = new ImageSprite(250, 165, waitingRegion, getVertexManager());
-			waitingSprite.setCulling(true);
-			Integer layer = Layers.HOST_WAIT_ACTION;
-			getRootNode().getLayer(layer).attach(waitingSprite);
-			getRootNode().getLayer(layer).sortChildren();
+			waitingSprite.setCullingEnabled(true);
+			Integer layer = GameConstants.HOST_WAIT_ACTION;
+			getScene().getLayer(layer).attach(waitingSprite);
+			getScene().getLayer(layer).sortChildren();
 		}
 		waitingSprite.setVisible(true);
 	}
@@ -544,12 +544,12 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onPlayerLeft() {
 		super.handleDisconnect();
 	}
 
 	@Override
-	public void onRemoteMessage(String message) {
+	public void onChat(String message) {
 		super.handleRemoteMessage(message);
 	}
 
@@ -563,7 +563,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 	}
 
 	@Override
-	protected void onQuit(boolean force) {
+	protected void onExitChoice(boolean force) {
 		if (connection != null) {
 			connection.stop();
 		}
@@ -609,7 +609,7 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 		}
 		if (background==null || !background.isVisible()) {
 			if (gameStarted) {
-				showExitDialog();
+				showQuitDialog();
 			} else {
 				exitToMenu();
 				gameStarted = false;
@@ -659,16 +659,16 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 	}
 
 	@Override
-	public void onBroadcast(GameMessage broadcastMsg) {
+	public void onMove(GameMessage broadcastMsg) {
 		super.handleBroadcast(broadcastMsg);
 	}
 
 	@Override
-	public void onMessage() {
+	public void onHeartbeat() {
 	}
 
 	@Override
-	public void onConnected(String address, String deviceName) {
+	public void onDeviceSelected(String address, String deviceName) {
 		// Two maps are appended on every connection, so a second connection adds entries 2 and 3
 		// while the indexes below still point at 0 and 1.
 		deviceList.add(new HashMap());
@@ -752,6 +752,15 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 	@Override
 	public void onResumeGame() {
 		super.onResumeGame();
+		// The connection is set up once Bluetooth is on; otherwise the user is asked to turn it on
+		// (request code 3).
+		if (connection == null && bluetoothAdapter != null) {
+			if (bluetoothAdapter.isEnabled()) {
+				initConnection();
+			} else {
+				startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 3);
+			}
+		}
 	}
 
 	@Override
@@ -763,13 +772,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 		if (players==null)
 			players = new ArrayList();
 
-		int topOffset = Dimensions.offset;
+		int topOffset = Dimensions.margin;
 		// This is the width of one row of cards plus a 10 unit gap between each pair of
 		// neighbouring cards. The name plates are centred on it around x = 400.
-		float cardsMaxWidth = CardLayout.CARD_PER_ROW * CardLayout.CARD_WIDTH + (CardLayout.CARD_PER_ROW - 1) * 10;
-		CardLayout.CARD_WIDTH.intValue();
-		CardLayout.CARD_PER_ROW.intValue();
-		int nameOffset = Dimensions.offset;
+		float cardsMaxWidth = TableLayout.columnCount * TableLayout.baseCardWidth + (TableLayout.columnCount - 1) * 10;
+		TableLayout.baseCardWidth.intValue();
+		TableLayout.columnCount.intValue();
+		int nameOffset = Dimensions.margin;
 
 		// There are always exactly two seats. Seat 0 is the local player at the bottom ('y', row
 		// 'b'); seat 1 is the opponent at the top ('o', row 't').
@@ -777,10 +786,10 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
 			// NAME PLATE =============================================================
 			ColorSprite namePlate = new ColorSprite(0, 0, 0, 0, getVertexManager());
-			namePlate.setRgba(0, 1, 0, 150);
+			namePlate.setColor(0, 1, 0, 150);
 			namePlate.setVisible(false);
 
-			TextLabel playerName = new TextLabel(0, 0, nameFont, "**************************", getVertexManager());
+			TextLabel playerName = new TextLabel(0, 0, font, "**************************", getVertexManager());
 
 			String name;
 			float slotX;
@@ -793,9 +802,9 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 
 			if (i == 0) {
 
-				// difficulty is used 1-based to index the name arrays, so it must be at least 1
+				// initialCardType is used 1-based to index the name arrays, so it must be at least 1
 				// and no larger than their length.
-				name = GameConfig.getInstance().playerNames[GameConfig.getInstance().difficulty - 1];
+				name = GameConfig.getInstance().youPronouns[GameConfig.getInstance().initialCardType - 1];
 
 				// The local seat shows no name text, so nameX centres an empty label.
 				playerName.setText("");
@@ -807,15 +816,15 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 				slotY = Dimensions.bottomY;
 				// The score box sits 5 units to the right of three card widths and the row gaps,
 				// measured from the slot's x position.
-				scoreX = CardLayout.CARD_WIDTH * 3 + slotX + (CardLayout.CARD_PER_ROW - 1) * 10 + 5;
-				scoreY = 480 - Dimensions.scoreHeight;
+				scoreX = TableLayout.baseCardWidth * 3 + slotX + (TableLayout.columnCount - 1) * 10 + 5;
+				scoreY = 480 - Dimensions.scoreBoxHeight;
 				nameX = 400 - playerName.getWidth() / 2;
 				row = 'b';
 				nameY = slotY;
 
 			} else {
 
-				name = GameConfig.getInstance().opponentNames[GameConfig.getInstance().difficulty - 1];
+				name = GameConfig.getInstance().partnerNames[GameConfig.getInstance().initialCardType - 1];
 
 				playerName.setText(name);
 				slotX = Dimensions.topX;
@@ -825,41 +834,41 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 				namePlate.setHeight(7);
 
 				nameX = 400 - playerName.getWidth() / 2;
-				nameY = Dimensions.offset + slotY;
-				scoreX = 5 + (CardLayout.CARD_WIDTH * 3 + slotX + (CardLayout.CARD_PER_ROW - 1) * 10);
+				nameY = Dimensions.margin + slotY;
+				scoreX = 5 + (TableLayout.baseCardWidth * 3 + slotX + (TableLayout.columnCount - 1) * 10);
 				scoreY = 0;
 				row = 't';
 			}
 
-			Slot tmpSlot = new Slot(i == 0 ? 'y' : 'o', row, slotX, slotY);
+			Seat tmpSlot = new Seat(i == 0 ? 'y' : 'o', row, slotX, slotY);
 			tmpSlot.setName(name);
 			tmpSlot.setNameLabel(namePlate);
 			tmpSlot.setReady(false);
-			tmpSlot.setScoreSprite(new TextLabel(2, 2, scoreFont, "0000", getVertexManager()));
+			tmpSlot.setScoreSprite(new TextLabel(2, 2, scoreSprite, "0000", getVertexManager()));
 			tmpSlot.getScoreSprite().setText("0");
 			tmpSlot.setScore(0);
 
 			players.add(tmpSlot);
 
-			getRootNode().getLayer(Layers.ZIDEK_ACTION).attach(namePlate);
+			getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(namePlate);
 
 			playerName.setPosition(nameX, nameY);
-			playerName.setRgba(0.6f, 0.6f, 0.6f, 0.58f);
-			playerName.setAngle(0);
+			playerName.setColor(0.6f, 0.6f, 0.6f, 0.58f);
+			playerName.setRotation(0);
 
 			tmpSlot.setNameSprite(playerName);
 
-			getRootNode().getLayer(Layers.ZIDEK_ACTION).attach(playerName);
+			getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(playerName);
 
 			// SCORE LABEL ============================================================
 
-			ColorSprite scoreSlot = new ColorSprite(scoreX, scoreY, Dimensions.scoreWidth, Dimensions.scoreHeight, getVertexManager());
-			scoreSlot.setRgba(0, 0, 0, 1);
+			ColorSprite scoreSlot = new ColorSprite(scoreX, scoreY, Dimensions.scoreBoxWidth, Dimensions.scoreBoxHeight, getVertexManager());
+			scoreSlot.setColor(0, 0, 0, 1);
 
 			scoreSlot.attach(tmpSlot.getScoreSprite());
 
 
-			getRootNode().getLayer(Layers.ZIDEK_ACTION).attach(scoreSlot);
+			getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(scoreSlot);
 
 			tmpSlot.setScoreLabel(scoreSlot);
 
@@ -868,13 +877,13 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 	}
 
 	@Override
-	public void onNextTurn() {
-		for (Slot s : players) {
+	public void onRefresh() {
+		for (Seat s : players) {
 			s.setDone(false);
 		}
-		// Every seat is cleared before the seat whose turn it is gets marked done. turnIndex must
+		// Every seat is cleared before the seat whose turn it is gets marked done. startPlayer must
 		// be within the size of players.
-		players.get(turnIndex).setDone(true);
+		players.get(startPlayer).setDone(true);
 		refreshTurn();
 	}
 

@@ -2,7 +2,7 @@ package com.nortaren.rondamakla.game.activity;
 
 import logging.Logger;
 import N2.GameConstants;
-import skins.CardSkin;
+import graphics.layer.TiledLayer;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,25 +16,25 @@ import app.game.Seat;
 import app.sprite.ColorSprite;
 import cards.CardDeck;
 import cards.CardImages;
-import cards.DealContext;
+import cards.Counter;
 import cards.Dimensions;
 import com.nortaren.rondamakla.game.activity.ext.RondaMainActivityExt;
 import game.config.GameConfig;
 import game.layout.TableLayout;
 import timers.Timer;
 import timers.TimerListener;
-import session.GameSession;
+import game.session.GameSession;
 import targets.Target;
 import entity.Event;
 import entity.Scene;
 import animation.Animation;
 import animation.AnimationAction;
 import animation.AnimationGroup;
-import animation.FadeAnimation;
+import animation.FadeInAction;
 import animation.MoveAction;
 import animation.RotateAction;
 import animation.ScaleAnimation;
-import slots.Slot;
+import table.Slot;
 import turns.LocalTurnPolicy;
 import sprites.ImageSprite;
 import sprites.TouchButton;
@@ -80,7 +80,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                     ii = 9;
                     break;
             }
-        CardSkin skin = null;
+        TiledLayer skin = null;
         // The suit comes from the card name's prefix. A name with none of the four prefixes leaves
         // skin null.
         if (card.getName().startsWith(CardImages.bastosSuit)) skin = bastosFace;
@@ -89,12 +89,12 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         else if (card.getName().startsWith(CardImages.copasSuit)) skin = copasFace;
 
         final TouchButton cardEntity = new TouchButton(location.getX(), location.getY(), TableLayout.baseCardWidth, TableLayout.baseCardHeight, skin, getVertexManager());
-        cardEntity.setTileIndex(ii);
+        cardEntity.setFrame(ii);
         cardEntity.setCullingEnabled(true);
         cardEntity.setZIndex(0);
         getScene().getLayer(GameConstants.DARBA_ACTION).attach(cardEntity);
         card.setFrontSprite(cardEntity);
-        card.setPlaced(true);
+        card.setWild(true);
         location.setCard(card);
 
         MoveAction moveAction = new MoveAction(0.2f, card.getFrontSprite().getX(), location.getX(), card.getFrontSprite().getY(), location.getY());
@@ -105,7 +105,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
     private void updateSelector()
     {
         if (deck.isEmpty()) return;
-        float x = players.get(turnIndex).getX() - 55f - 5f;
+        float x = players.get(turnIndex).getWidth() - 55f - 5f;
         float y = 5f;
         int r;
         if (GameConfig.getInstance().playerCount != 1) {
@@ -113,14 +113,14 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             // markers sit at the screen edges and are turned by -90 degrees.
             if (turnIndex == 1) {
                 x = 767.5f;
-                y = players.get(turnIndex).getY() + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 16.5f;
+                y = players.get(turnIndex).getHeight() + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 16.5f;
                 r = -90;
             } else if (turnIndex == 2) {
-                x = players.get(turnIndex).getX() - 55f - 5f;
+                x = players.get(turnIndex).getWidth() - 55f - 5f;
                 r = 0;
             } else if (turnIndex == 3) {
                 x = -22.5f;
-                y = players.get(turnIndex).getY() + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 16.5f;
+                y = players.get(turnIndex).getHeight() + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 16.5f;
                 r = -90;
             } else {
                 y = 387f;
@@ -128,7 +128,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             }
         } else {
             if (turnIndex == 1) {
-                x = players.get(turnIndex).getX() - 55f - 5f;
+                x = players.get(turnIndex).getWidth() - 55f - 5f;
             } else {
                 y = 387f;
             }
@@ -163,8 +163,8 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         if (isFinishing()) return null;
         // A single card is the only choice, and two cards of equal rank are interchangeable, so
         // the first is returned without any scoring.
-        if (player.getCards().size() == 1) return player.getCards().get(0);
-        if (player.getCards().size() == 2 && player.getCards().get(0).getRank() == player.getCards().get(1).getRank()) return player.getCards().get(0);
+        if (player.getHand().size() == 1) return player.getHand().get(0);
+        if (player.getHand().size() == 2 && player.getHand().get(0).getRank() == player.getHand().get(1).getRank()) return player.getHand().get(0);
         final SparseIntArray values = new SparseIntArray();
         final SparseIntArray values2 = new SparseIntArray();
         final SparseArray<Set<Integer>> matchValues = new SparseArray<Set<Integer>>();
@@ -172,16 +172,16 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         final Set<Integer> matchingValues = new HashSet<Integer>();
         final Set<Integer> matchingValues2 = new HashSet<Integer>();
         final Set<Integer> matchingValues3 = new HashSet<Integer>();
-        for (final Card h : player.getCards()) {
+        for (final Card h : player.getHand()) {
             values.put(h.getRank(), values.get(h.getRank(), 0) + 1);
             if (values.get(h.getRank(), 0) > 1) {
                 h.getRank();
             }
-            for (final Card c : players.get(0).getCards()) {
-                if (h.matches(c)) matchingValues3.add(h.getRank());
+            for (final Card c : players.get(0).getHand()) {
+                if (h.hasSameRank(c)) matchingValues3.add(h.getRank());
             }
             for (final Slot l : CardDeck.getSlots()) {
-                if (l.getCard() != null && l.getCard().matches(h)) {
+                if (l.getCard() != null && l.getCard().hasSameRank(h)) {
                     matchingValues.add(h.getRank());
                     final TreeSet<Integer> vals = new TreeSet<Integer>();
                     collectNextRanks(h.getRank(), vals);
@@ -190,13 +190,13 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 }
             }
         }
-        for (final Card h : players.get(0).getCards()) {
+        for (final Card h : players.get(0).getHand()) {
             values2.put(h.getRank(), values2.get(h.getRank(), 0) + 1);
             if (values2.get(h.getRank(), 0) > 1) {
                 h.getRank();
             }
             for (final Slot l : CardDeck.getSlots()) {
-                if (l.getCard() != null && l.getCard().matches(h)) {
+                if (l.getCard() != null && l.getCard().hasSameRank(h)) {
                     matchingValues2.add(h.getRank());
                     final TreeSet<Integer> vals = new TreeSet<Integer>();
                     collectNextRanks(h.getRank(), vals);
@@ -209,10 +209,10 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         // Only level 2 uses the rules below. Every other level plays a random card.
         if (GameConfig.getInstance().level != 3 && GameConfig.getInstance().level == 2) // Medium
         {
-            for (final Card c3 : player.getCards()) {
+            for (final Card c3 : player.getHand()) {
                 // A card matching the local player's last card is chosen at once. Otherwise the
                 // loop keeps going, so the last card whose rank matches a table card is kept.
-                if (players.get(0).getLastCard() != null && c3.matches(players.get(0).getLastCard())) {
+                if (players.get(0).getLastCard() != null && c3.hasSameRank(players.get(0).getLastCard())) {
                     test = c3;
                     break;
                 } else if (!matchingValues.isEmpty() && matchingValues.contains(c3.getRank())) {
@@ -222,8 +222,8 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         }
         if (test == null) {
             // Fallback when no rule chose a card or the level uses no rules.
-            final int rnd = new Random().nextInt(player.getCards().size());
-            test = player.getCards().get(rnd);
+            final int rnd = new Random().nextInt(player.getHand().size());
+            test = player.getHand().get(rnd);
         }
         return test;
     }
@@ -236,7 +236,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         for (final Seat h : players) {
             // Nothing is dealt while any seat still holds cards, so dealing only happens once
             // every hand is empty.
-            if (h.getCards() != null && !h.getCards().isEmpty()) return;
+            if (h.getHand() != null && !h.getHand().isEmpty()) return;
         }
         if (deck.isEmpty()) {
             gameEnded = true;
@@ -258,16 +258,16 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                     }
                 }
             });
-            getScene().addUpdateHandler(counter);
+            getScene().registerUpdateHandler(counter);
             return;
         }
-        final DealContext myTimer = new DealContext();
+        final Counter myTimer = new Counter();
         // the local player's seat gets -1, the opponents index the card grid from 0
         int p = -1;
         for (final Seat j : players) {
-            j.setActive(false);
+            j.setDone(false);
             // Cards are drawn before layoutHand because it lays out whatever the seat holds.
-            j.drawCards(deck);
+            j.dealHand(deck);
             j.setLastCard((Card) null);
             this.layoutHand(j, p);
             this.dealHand(opponentType, j, myTimer);
@@ -281,10 +281,10 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
     {
         if (isFinishing()) return;
         // The per-round counters restart with each new hand.
-        seat.setPlayedCount(0);
-        seat.setCapturedCount(0);
-        for (int i = 0, c = seat.getCards().size(); i < c; ++i) {
-            final Card h = seat.getCards().get(i);
+        seat.setBonus(0);
+        seat.setPenalty(0);
+        for (int i = 0, c = seat.getHand().size(); i < c; ++i) {
+            final Card h = seat.getHand().get(i);
             // Same rank-to-tile mapping as placeCard, so rank 10 becomes tile 7.
             Integer ii = h.getRank() - 1;
             if (h.getRank() > 7)
@@ -301,7 +301,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                         ii = 9;
                         break;
                 }
-            CardSkin skin = null;
+            TiledLayer skin = null;
             if (h.getName().startsWith(CardImages.bastosSuit)) skin = bastosFace;
             else if (h.getName().startsWith(CardImages.orosSuit)) skin = orosFace;
             else if (h.getName().startsWith(CardImages.espadasSuit)) skin = espadasFace;
@@ -309,21 +309,21 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
             // Cards are spaced by their width plus 10. With a width of 55, the third card (i = 2)
             // sits 130 to the right of the seat.
-            final float x = seat.getX() + (TableLayout.baseCardWidth + 10) * i;
-            final float y = seat.getY();
-            h.setDefaultX(x);
-            h.setDefaultY(y);
+            final float x = seat.getWidth() + (TableLayout.baseCardWidth + 10) * i;
+            final float y = seat.getHeight();
+            h.setWeight(x);
+            h.setValue(y);
             // Opponent cards get a hidden face sprite plus a back sprite from cardGrid row p that
             // starts on the deck. Front and back both point at that back sprite until moveCard
             // swaps in the face.
-            if (seat.getType() != 'y') {
+            if (seat.getPrimaryKey() != 'y') {
                 final TouchButton cardEntity = new TouchButton(x, y, TableLayout.baseCardWidth, TableLayout.baseCardHeight, skin, getVertexManager());
                 cardEntity.setCullingEnabled(true);
-                cardEntity.setTileIndex(ii);
+                cardEntity.setFrame(ii);
                 cardEntity.setVisible(false);
                 cardEntity.setZIndex(10);
                 getScene().getLayer(GameConstants.DARBA_ACTION).attach(cardEntity);
-                h.setFaceSprite(cardEntity);
+                h.setShadowSprite(cardEntity);
                 // deckSprite must already exist here, and the local seat's branch also places its
                 // cards on it.
                 cardGrid[p][i].setX(deckSprite.getX());
@@ -333,11 +333,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 h.setBackSprite(cardGrid[p][i]);
                 // Side seats stack their cards down the screen instead of across, with both
                 // sprites turned by 90 degrees.
-                if (seat.getSide() == 'r' || seat.getSide() == 'l') {
-                    final float x2 = seat.getX();
-                    final float y2 = seat.getY() + (TableLayout.baseCardWidth + 10) * i;
-                    h.setDefaultX(x2);
-                    h.setDefaultY(y2);
+                if (seat.getSecondaryKey() == 'r' || seat.getSecondaryKey() == 'l') {
+                    final float x2 = seat.getWidth();
+                    final float y2 = seat.getHeight() + (TableLayout.baseCardWidth + 10) * i;
+                    h.setWeight(x2);
+                    h.setValue(y2);
                     cardEntity.setPosition(x2, y2);
                     cardEntity.setRotation(90);
                     cardGrid[p][i].setRotation(90);
@@ -348,12 +348,12 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                     public boolean onAreaTouched(final TouchEvent touchEvent, final float localX, final float localY)
                     {
                         if (touchEvent.isActionDown()) {
-                            if (players.get(0).getCards().isEmpty()) return false;
+                            if (players.get(0).getHand().isEmpty()) return false;
                             // Taps only count on the local player's turn. The seat is deactivated
                             // before the move starts, so a second tap cannot play another card.
-                            if (startPlayer == 0 && players.get(0).isActive()) {
-                                h.setPlayed(true);
-                                players.get(0).setActive(false);
+                            if (startPlayer == 0 && players.get(0).isDone()) {
+                                h.setVisible(true);
+                                players.get(0).setDone(false);
                                 final Slot slot = dealCardToSlot(h, seat);
                                 final float x = getX();
                                 final float x2 = slot.getX();
@@ -366,8 +366,8 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                         return false;
                     }
                 };
-                getScene().addTouchArea(cardEntity);
-                cardEntity.setTileIndex(ii);
+                getScene().registerTouchArea(cardEntity);
+                cardEntity.setFrame(ii);
                 cardEntity.setCullingEnabled(true);
                 cardEntity.setZIndex(10);
                 getScene().getLayer(GameConstants.DARBA_ACTION).attach(cardEntity);
@@ -487,11 +487,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         // A lifted opponent card is shown face up here for the first time. The back is hidden, the
         // face becomes the front, and side cards turn from 90 back to 0 degrees during the move.
         if (lifted)
-            if (seat.getType() != 'y') {
+            if (seat.getPrimaryKey() != 'y') {
                 card.getBackSprite().setVisible(false);
-                card.setFrontSprite(card.getFaceSprite());
+                card.setFrontSprite(card.getShadowSprite());
                 card.getFrontSprite().setVisible(true);
-                if (seat.getSide() == 'r' || seat.getSide() == 'l') {
+                if (seat.getSecondaryKey() == 'r' || seat.getSecondaryKey() == 'l') {
                     final RotateAction rotateAction = new RotateAction(duration, 90.0f, 0);
                     card.getFrontSprite().addModifier(rotateAction);
                 }
@@ -536,23 +536,23 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             if (!RondaMainCPUActivity.this.gameEnded) {
                 // A matched card that is not a bonus goes to animateMatch and does not call
                 // endTurn here. Both last cards are cleared.
-                if (card.isMatched() && !card.isBonus()) {
+                if (card.isLocked() && !card.isDiscarded()) {
                     RondaMainCPUActivity.this.animateMatch(this.target, card, player, value, false);
                     player.setLastCard((Card) null);
                     players.get(0).setLastCard((Card) null);
                 } else {
                     // A bonus card adds 2 to the mover's score and is drawn on top at z 30.
-                    if (card.isBonus()) {
+                    if (card.isDiscarded()) {
                         card.getFrontSprite().setZIndex(30);
                         RondaMainCPUActivity.this.resetPlayers(card, player);
-                        player.addScore(2);
+                        player.addHistory(2);
                     } else {
                         card.getFrontSprite().setZIndex(0);
                     }
                     RondaMainCPUActivity.this.updateScore(player);
                     endTurn();
                     card.getFrontSprite().setIgnoreUpdate(true);
-                    RondaMainCPUActivity.this.getScene().removeTouchArea(card.getFrontSprite());
+                    RondaMainCPUActivity.this.getScene().unregisterTouchArea(card.getFrontSprite());
                 }
             } else {
                 RondaMainCPUActivity.this.removeCard(this.target.getCard());
@@ -583,11 +583,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             if (RondaMainCPUActivity.this.isFinishing()) {
                 return;
             }
-            players.get(0).setActive(false);
-            player.setActive(false);
+            players.get(0).setDone(false);
+            player.setDone(false);
             // A lifted card leaves the hand as soon as its move starts, unless the game has ended.
             if (!RondaMainCPUActivity.this.gameEnded && captured) {
-                player.getCards().remove(card);
+                player.getHand().remove(card);
                 card.getFrontSprite().setScale(1.3f);
             }
             // A move with no target slot only stops sounds. The draw sound plays only for a lifted
@@ -621,19 +621,19 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         {
             RondaMainCPUActivity.advancePlayerFor(RondaMainCPUActivity.this);
             for (final Seat i : players) {
-                i.getHighlight().setVisible(false);
-                i.getHighlight().clearUpdateHandlers();
-                i.getHighlight().clearModifiers();
-                i.getNameLabel().setColor(0.6F, 0.6F, 0.6F, 0.58F);
-                i.setActive(false);
+                i.getNameLabel().setVisible(false);
+                i.getNameLabel().clearUpdateHandlers();
+                i.getNameLabel().clearModifiers();
+                i.getNameSprite().setColor(0.6F, 0.6F, 0.6F, 0.58F);
+                i.setDone(false);
             }
             // An empty hand for the next seat calls startRound, which deals only when all hands
             // are empty.
-            if (players.get(startPlayer).getCards().isEmpty()) {
+            if (players.get(startPlayer).getHand().isEmpty()) {
                 RondaMainCPUActivity.startRoundFor(RondaMainCPUActivity.this);
             }
             else if (startPlayer == 0) {
-                    players.get(startPlayer).setActive(true);
+                    players.get(startPlayer).setDone(true);
 
             } else {
                 onTurnPassed();
@@ -659,7 +659,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         Logger.log("onBackPressed", "switchToMainScreen");
         stopSounds();
         resumed = false;
-        quitToOptions();
+        exitToMenu();
     }
 
     @Override
@@ -669,7 +669,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             return;
         }
         final Seat seat = players.get(startPlayer);
-        if (seat.getCards().isEmpty()) return;
+        if (seat.getHand().isEmpty()) return;
         final int[] state = {1};
         final Random random = new Random();
         // The CPU waits 0.5, 0.6 or 0.7 seconds, picked at random, before playing.
@@ -697,7 +697,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                     if (state[0] == 1) {
                         getScene().clearUpdateHandlers();
                         ++state[0];
-                        if (!seat.getCards().isEmpty()) {
+                        if (!seat.getHand().isEmpty()) {
                             final Card h = pickCardFor(RondaMainCPUActivity.this, seat);
                             final Slot location = dealCardToSlot(h, seat);
                             final float startX = h.getFrontSprite().getX();
@@ -714,7 +714,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             }
         };
         final Timer timer = new Timer(delay, true, listener);
-        engine.addUpdateHandler(timer);
+        getScene().registerUpdateHandler(timer);
     }
 
     @Override
@@ -725,12 +725,12 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
     }
 
     @Override
-    public GameSession initScene2() {
-        pendingAction = "CPU";
+    public GameSession getSession() {
+        gameType = "CPU";
         rankingHelper = new LocalTurnPolicy(0);
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
         // Settings are loaded first so the values set below override them, and all of this happens
-        // before super.initScene2.
+        // before super.getSession.
         GameConfig.getInstance().loadSettings(sp);
         AdConfig.getInstance().init(sp, opponentType);
         // The preference holds a number as text, and a non-numeric value makes parseInt throw
@@ -739,7 +739,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         GameConfig.getInstance().roundCount = Integer.parseInt(sp.getString("oppousers_nbrs", "3"));
         GameConfig.getInstance().playerCount = GameConfig.getInstance().roundCount;
         if (GameConfig.getInstance().playerCount == 4) GameConfig.getInstance().playerCount = 3;
-        return super.initScene2();
+        return super.getSession();
     }
 
     @Override
@@ -763,10 +763,10 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         // The local seat is added first, so players.get(0) is the local player and the opponents
         // follow.
         Seat seat1 = new Seat('y', 'b', x, y);
-        seat1.setScoreLabel(new TextLabel(2, 2, scoreSprite, "0000", getVertexManager()));
-        seat1.getScoreLabel().setText("0");
+        seat1.setScoreSprite(new TextLabel(2, 2, scoreSprite, "0000", getVertexManager()));
+        seat1.getScoreSprite().setText("0");
         seat1.setName(GameConfig.getInstance().youPronouns[GameConfig.getInstance().initialCardType - 1]);
-        seat1.setNameLabel(new TextLabel(0f, 0f, font, "", getVertexManager()));
+        seat1.setNameSprite(new TextLabel(0f, 0f, font, "", getVertexManager()));
         ColorSprite colorSprite = new ColorSprite(0f, 0f, 0f, 0f, getVertexManager());
         colorSprite.setColor(0f, 1f, 0f, 300f / 2f);
         // Centres the highlight bar on an 800-wide screen. With mp0 at 185, xx is 307.5.
@@ -777,15 +777,15 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
         colorSprite.setVisible(false);
         getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(colorSprite);
-        seat1.setHighlight(colorSprite);
+        seat1.setNameLabel(colorSprite);
 
         float x3 = Dimensions.bottomX + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 5f;
         float y3 = 480 - Dimensions.scoreBoxHeight;
         ColorSprite colorSprite2 = new ColorSprite(x3, y3, Dimensions.scoreBoxWidth, Dimensions.scoreBoxHeight, getVertexManager());
         colorSprite2.setColor(0f, 0f, 0f, 1f);
-        colorSprite2.attach(seat1.getScoreLabel());
+        colorSprite2.attach(seat1.getScoreSprite());
         getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(colorSprite2);
-        seat1.setScoreBox(colorSprite2);
+        seat1.setScoreLabel(colorSprite2);
         players.add(seat1);
 
         float x2 = 0;
@@ -837,7 +837,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 colorSprite3.setHeight(mp0);
                 Logger.log("nameu", "nameu="+name1);
                 nameLabel.setText(name1);
-                x2 = x + (TableLayout.baseCardHeight - nameLabel.getHeight() * 2 - Dimensions.nameMargin) / 2f - (nameLabel.getWidth() - nameLabel.getHeight()) / 2f;
+                x2 = x + (TableLayout.baseCardHeight - nameLabel.getHeight() * 2 - Dimensions.margin) / 2f - (nameLabel.getWidth() - nameLabel.getHeight()) / 2f;
                 y2 = 240f - nameLabel.getWidth() / 2f - (nameLabel.getHeight() - nameLabel.getWidth()) / 2f;
                 x3 = 800 - Dimensions.scoreBoxWidth;
                 y3 = y - Dimensions.scoreBoxHeight - 5;
@@ -867,7 +867,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 colorSprite3.setHeight(mp0);
                 Logger.log("nameu", "nameu="+name3);
                 nameLabel.setText(name3);
-                x2 = (TableLayout.baseCardHeight - nameLabel.getHeight() - Dimensions.nameMargin) / 2f - (nameLabel.getWidth() - nameLabel.getHeight()) / 2f;
+                x2 = (TableLayout.baseCardHeight - nameLabel.getHeight() - Dimensions.margin) / 2f - (nameLabel.getWidth() - nameLabel.getHeight()) / 2f;
                 y2 = 240f - nameLabel.getWidth() / 2f - (nameLabel.getHeight() - nameLabel.getWidth()) / 2f;
                 x3 = 0;
                 y3 = y - Dimensions.scoreBoxHeight - 5;
@@ -882,25 +882,25 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(colorSprite3);
 
             final Seat j = new Seat('o', (char) p, x, y);
-            j.setHighlight(colorSprite3);
+            j.setNameLabel(colorSprite3);
             j.setName(name);
-            j.setHuman(false);
+            j.setReady(false);
             Seat seat2 = j;
-            seat2.setScoreLabel(new TextLabel(2, 2, scoreSprite, "0000", getVertexManager()));
-            seat2.getScoreLabel().setText("0");
+            seat2.setScoreSprite(new TextLabel(2, 2, scoreSprite, "0000", getVertexManager()));
+            seat2.getScoreSprite().setText("0");
             players.add(j);
 
             nameLabel.setPosition(x2, y2);
             nameLabel.setColor(0.6f, 0.6f, 0.6f, 0.58f);
             nameLabel.setRotation(rot);
-            j.setNameLabel(nameLabel);
+            j.setNameSprite(nameLabel);
             getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(nameLabel);
 
             ColorSprite colorSprite4 = new ColorSprite(x3, y3, Dimensions.scoreBoxWidth, Dimensions.scoreBoxHeight, getVertexManager());
             colorSprite4.setColor(0f, 0f, 0f, 1f);
-            colorSprite4.attach(seat2.getScoreLabel());
+            colorSprite4.attach(seat2.getScoreSprite());
             getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(colorSprite4);
-            j.setScoreBox(colorSprite4);
+            j.setScoreLabel(colorSprite4);
             String name4 = j.getName();
 
         }
@@ -911,11 +911,11 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
      * fades together over a quarter second.
      */
     public void animateTurnMarker() {
-        ((Seat) this.players.get(this.startPlayer)).getNameLabel().setColor(0F, 1F, 0F, 0.8F);
-        final Scene scene = (Scene) ((Seat)this.players.get(this.startPlayer)).getHighlight();
+        ((Seat) this.players.get(this.startPlayer)).getNameSprite().setColor(0F, 1F, 0F, 0.8F);
+        final Scene scene = (Scene) ((Seat)this.players.get(this.startPlayer)).getNameLabel();
         scene.setVisible(true);
         final Animation[] animations = new Animation[] {
-                new ScaleAnimation(1.0F/4.0F), new FadeAnimation(1.0F/4.0F)};
+                new ScaleAnimation(1.0F/4.0F), new FadeInAction(1.0F/4.0F)};
         final AnimationGroup animationGroup = new AnimationGroup(animations);
         scene.addModifier(new AnimationAction(animationGroup));
 

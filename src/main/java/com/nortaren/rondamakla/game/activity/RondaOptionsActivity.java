@@ -6,18 +6,18 @@ import adcallbacks.RewardedListener;
 import logging.Logger;
 import listeners.AgeConsentListener;
 import N2.PrefsHelper;
-import adconfig.AdConfig;
+import app.config.AdConfig;
 import consent.AgeConsentPrompt;
 import services.ServiceLocator;
-import consent.AgeConsentManager;
+import ads2.AgeConsentManager;
 import app.integration.AdsFacade;
 import app.integration.RemoteConfigReader;
-import remoteconfig.RemoteConfig;
-import screens.HomeScreen;
+import cache.CacheManager;
+import app.resource.cache.ResourceCache;
 import app.resources.ResourceInstaller;
 import helpers.ScreenHelper;
-import adsmanager.AdsManager;
-import adsmanager.BannerSettings;
+import config.ConfigProvider;
+import banner.BannerSettings;
 import adlisteners.AdEventListener;
 import flags.AppFlags;
 
@@ -66,8 +66,8 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
 
     final private String logTag = "RondaMainOptions";
     private ViewGroup progressLayout;
-    private AdsManager adsManager;
-    private HomeScreen homeScreen;
+    private ConfigProvider adsManager;
+    private ResourceCache homeScreen;
     private boolean resumeVisible = false;
     /**
      * Starts at -1 so it cannot match any real consent value read later.
@@ -86,7 +86,7 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
 
     private static String packageName = "";
 
-    private RemoteConfig mRemoteConfig;
+    private CacheManager mRemoteConfig;
 
     /**
      * Shows the menu-open interstitial only when the activity is alive, remote config is present,
@@ -110,7 +110,7 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
             }
             if (AppFlags.showAds && AppFlags.showInterstitial) {
                 loadMenuOpenCounter();
-                adsManager.showInterstitial();
+                adsManager.requestShowInterstitial(true, true, this, null);
             }
         }
 
@@ -200,7 +200,7 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onRewardClosed() {
+    public void onRewardedClosed() {
 
     }
 
@@ -219,13 +219,13 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
     @Override
     public void pauseAds() {
         if (adsManager != null)
-            adsManager.pause();
+            adsManager.hideBanner();
     }
 
     @Override
     public void resumeAds() {
         if (adsManager != null)
-            adsManager.resume();
+            adsManager.restoreBanner();
 
     }
 
@@ -332,13 +332,13 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
     private void showBannerAds() {
         if (AppFlags.showAds && AppFlags.showBanner) {
 
-            adsManager.resetBanner();
+            adsManager.hideBanner();
             String adId = mRemoteConfig.getString("BANNER_MENU_ID");
             String failAdId = mRemoteConfig.getString("BANNER_MENU_FAIL_ID");
             String adSize = mRemoteConfig.getString("BANNER_SIZE");
             ViewGroup top = findViewById(R.id.glGamePlayAdViewOpTop);
             ViewGroup bottom = findViewById(R.id.glGamePlayAdViewOpBottom);
-            adsManager.showBanner(top, bottom, adId, failAdId, adSize, BannerSettings.TOP, false);
+            adsManager.displayBanner(top, bottom, adId, failAdId, adSize, BannerSettings.TOP, false);
         }
     }
 
@@ -398,21 +398,21 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
             mRemoteConfig = new RemoteConfigReader();
 
         adsManager = new AdsFacade();
-        Map<String, String> adUnits = new HashMap<>();
+        Map adUnits = new HashMap<>();
         // The "high" unit is tried first and "default" is the fallback, both read from the
         // menu-open ad config.
         adUnits.put("interAdUnitHigh", AdConfig.getInstance().loadAdMenuOpen().get("AdMenuOpenAdunit"));
         adUnits.put("interAdUnitDefault", AdConfig.getInstance().loadAdMenuOpen().get("AdMenuOpenAdunitFail"));
-        adsManager.initAds(this, adListener, this, adUnits);
+        adsManager.init(this, adListener, this, adUnits);
 
         Logger.log("RondaOptions", "onCreate Start");
 
-        AgeConsentManager.getInstance().register(this);
+        AgeConsentManager.getInstance().registerBackCallback(this);
 
         progressLayout = findViewById(R.id.pbWProgressLayout);
 
         homeScreen = new ResourceInstaller(this);
-        homeScreen.showScreen(R.id.glGameOptionsSurface, "home", false, false);
+        homeScreen.setBackgroundImage(R.id.glGameOptionsSurface, "home", false, false);
 
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
         BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
@@ -423,7 +423,7 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
             if (bluetoothAdapter == null && id == R.id.newgamecpuBt) {
                 findViewById(id).setVisibility(View.GONE);
             } else {
-                homeScreen.setEnabledFor(id, false);
+                homeScreen.setBackgroundByResourceName(id, false);
                 findViewById(id).setOnClickListener(this);
             }
         }
@@ -444,7 +444,7 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
 
         new AgeConsentPrompt(this, listener, false).askAge();
 
-        ServiceLocator.getStorageProvider().register(this);
+        ServiceLocator.getStorageProvider().start(this);
 
         showAdsIfEnabled();
         requestNotificationPermission();
@@ -483,11 +483,11 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
         }
         // Re-sends the menu ad units on every resume, tagged with activity "Menu".
         if (adsManager != null) {
-            Map<String, String> adUnits = new HashMap<>();
+            Map adUnits = new HashMap<>();
             adUnits.put("activity", "Menu");
             adUnits.put("adunit", AdConfig.getInstance().loadAdMenuOpen().get("AdMenuOpenAdunit"));
             adUnits.put("adunitFail", AdConfig.getInstance().loadAdMenuOpen().get("AdMenuOpenAdunitFail"));
-            adsManager.updateParams(adUnits);
+            adsManager.resumeBanner(adUnits);
         }
         // Reads the stored age, defaulting to 0, which counts as under 18 and disables sign-in.
         int ageConsent = PrefsHelper.getInt2(this, "AgeConsent", 0);

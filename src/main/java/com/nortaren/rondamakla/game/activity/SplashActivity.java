@@ -6,14 +6,14 @@ import consent.AgeConsentPrompt;
 import logging.Logger;
 import services.ServiceLocator;
 import app.integration.AdsFacade;
-import remoteconfig.RemoteConfig;
+import cache.CacheManager;
 import adcallbacks.AdCallback;
-import adconfig.AdConfig;
-import adsmanager.AdsManager;
-import adsmanager.BannerSettings;
+import app.config.AdConfig;
+import config.ConfigProvider;
+import banner.BannerSettings;
 import game.config.GameConfig;
 import flags.AppFlags;
-import adlisteners.OpenAdListener;
+import adlisteners.AdEventListener;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,7 +44,7 @@ import ma.adendev.store.activity.SplashActivityImpl;
  * Splash screen that gathers setup steps (GDPR, age consent, open ad outcome, splash delay and
  * others) into completedSteps and moves to the options menu once the required set is present.
  */
-public class SplashActivity extends SplashActivityImpl implements OpenAdListener {
+public class SplashActivity extends SplashActivityImpl implements AdEventListener {
     private boolean openAdShowing = false;
 
     protected static final String logTag = "SplashActivity";
@@ -55,8 +55,8 @@ public class SplashActivity extends SplashActivityImpl implements OpenAdListener
     protected int progressIntervalMs = 600;
     protected ProgressBar progressBar;
     protected TextView percentText;
-    private AdsManager adsManager;
-    private RemoteConfig remoteConfig;
+    private ConfigProvider adsManager;
+    private CacheManager remoteConfig;
     private boolean splashAdEnabled = false;
     private Date startTime;
     private final AdCallback adListener = new AdCallback() {
@@ -102,13 +102,13 @@ public class SplashActivity extends SplashActivityImpl implements OpenAdListener
     @Override
     public void pauseAds() {
         if (adsManager != null)
-            adsManager.pause();
+            adsManager.hideBanner();
     }
 
     @Override
     public void resumeAds() {
         if (adsManager != null)
-            adsManager.resume();
+            adsManager.restoreBanner();
     }
 
     /**
@@ -210,7 +210,7 @@ public class SplashActivity extends SplashActivityImpl implements OpenAdListener
      * removed before the new one is queued.
      */
     @Override
-    protected void startSplashAdTimer(int msg, int delayMs) {
+    protected void requestPermission(int msg, int delayMs) {
         Logger.log(logTag, "startSplashAdTimer " + msg + ":" + delayMs);
         splashHandler.removeMessages(1001);
         splashHandler.removeMessages(1002);
@@ -266,8 +266,8 @@ public class SplashActivity extends SplashActivityImpl implements OpenAdListener
             if (adsManager != null && remoteConfig != null) {
                 splashAdEnabled = remoteConfig.isEnabled("BANNER_SPLASH_AD_SHOW");
                 if (splashAdEnabled) {
-                    adsManager.initAds(this, adListener, null, null);
-                    adsManager.resetBanner();
+                    adsManager.init(this, adListener, null, null);
+                    adsManager.hideBanner();
                 }
             }
         } catch (Throwable e) {
@@ -362,7 +362,7 @@ public class SplashActivity extends SplashActivityImpl implements OpenAdListener
                     // The same child view is passed as both banner slots, with BOTTOM as the
                     // preferred placement.
                     LinearLayout topBanner = (LinearLayout) adSpaceView.getChildAt(0);
-                    adsManager.showBanner(topBanner, topBanner, adId, failAdId, adSize, BannerSettings.BOTTOM, false);
+                    adsManager.displayBanner(topBanner, topBanner, adId, failAdId, adSize, BannerSettings.BOTTOM, false);
                     adSpaceView.setVisibility(View.VISIBLE);
                     businessSpaceView.setVisibility(View.GONE);
 

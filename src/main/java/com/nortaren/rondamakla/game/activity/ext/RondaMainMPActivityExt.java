@@ -1,19 +1,20 @@
 package com.nortaren.rondamakla.game.activity.ext;
 
 import android.app.Dialog;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import actions.Animation;
-import actions.FadeInAction;
-import actions.FadeOutAction;
-import actions.LoopAction;
-import actions.MoveAction;
-import actions.RotateAction;
-import actions.SequenceAction;
+import animation.Animation;
+import animation.FadeInAction;
+import animation.FadeOutAction;
+import animation.LoopAction;
+import animation.MoveAction;
+import animation.RotateAction;
+import animation.SequenceAction;
 import cards.CardDeck;
 import cards.CardImages;
 import cards.Counter;
@@ -25,15 +26,15 @@ import game.layout.TableLayout;
 import logging.Logger;
 import app.game.Card;
 import app.game.Seat;
-import modifier.Target;
+import targets.Target;
 import N2.GameConstants;
 import N2.GameMessage;
 import sprites.ImageSprite;
 import sprites.TouchButton;
 import table.Slot;
-import texture.CardSkin;
-import timer.Timer;
-import timer.TimerListener;
+import graphics.layer.TiledLayer;
+import timers.Timer;
+import timers.TimerListener;
 
 public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implements TableLayout {
     private float savedX;
@@ -85,14 +86,15 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
                         55,
                         88,
                         deckFrontRegion,
-                        getVertexBufferManager());
+                        getVertexManager());
                 deckHighlight.setZIndex(0);
-                getScene().getLayer(GameConstants.ZIDEK_BONUS_ACTION).attachChild(deckHighlight);
+                getScene().getLayer(GameConstants.ZIDEK_BONUS_ACTION).attach(deckHighlight);
             }
             deckHighlight.setVisible(true);
         } else if (!deck.isEmpty() && ks != null) {
             ks.setVisible(true);
         }
+        if (ks == null) return;
         ks.setX(posX);
         ks.setY(posY);
         ks.setRotation(rotation);
@@ -133,20 +135,20 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
                 }
             }
 
-            CardSkin ct = null;
+            TiledLayer ct = null;
             if (hand.getName().startsWith(CardImages.bastosSuit)) {
-                ct = cardFaceE;
+                ct = bastosFace;
 
             } else if (hand.getName().startsWith(CardImages.orosSuit)) {
-                ct = cardFaceL;
+                ct = orosFace;
 
             } else if (hand.getName().startsWith(CardImages.espadasSuit)) {
-                ct = cardFaceJ;
+                ct = espadasFace;
 
             } else if (hand.getName().startsWith(CardImages.copasSuit)) {
-                ct = cardFaceK;
+                ct = copasFace;
             }
-            final CardSkin cardType = ct;
+            final TiledLayer cardType = ct;
             final float x = bp.getWidth() + ((baseCardWidth + 10) * i);
             final float y = bp.getHeight();
 
@@ -155,23 +157,23 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
             hand.setWeight(x);
             hand.setValue(y);
             if (!rankingHelper.canAct(playerCount, bp)) {
-                final TouchButton highlight = new TouchButton(x, y, baseCardWidth, baseCardHeight, cardType, getVertexBufferManager());
+                final TouchButton highlight = new TouchButton(x, y, baseCardWidth, baseCardHeight, cardType, getVertexManager());
                 highlight.setCullingEnabled(true);
-                highlight.setTileIndex(mindCardsIndex);
+                highlight.setFrame(mindCardsIndex);
                 highlight.setVisible(false);
                 highlight.setZIndex(10);
-                getScene().getLayer(GameConstants.DARBA_ACTION).attachChild(highlight);
+                getScene().getLayer(GameConstants.DARBA_ACTION).attach(highlight);
 
                 meldPlayACard = true;
                 hand.setShadowSprite(highlight);
 
-                cardButtons[SListCount[0]][i].setX(savedX);
-                cardButtons[SListCount[0]][i].setY(savedY);
+                cardGrid[SListCount[0]][i].setX(savedX);
+                cardGrid[SListCount[0]][i].setY(savedY);
 
-                cardButtons[SListCount[0]][i].setVisible(true);
+                cardGrid[SListCount[0]][i].setVisible(true);
 
-                hand.setBackSprite(cardButtons[SListCount[0]][i]);
-                hand.setFrontSprite(cardButtons[SListCount[0]][i]);
+                hand.setBackSprite(cardGrid[SListCount[0]][i]);
+                hand.setFrontSprite(cardGrid[SListCount[0]][i]);
                 // Side seats lay their hand down the screen, so positions step in y and the
                 // sprites turn 90 degrees; moveCard turns them back to 0 during the move.
                 if (bp.getSecondaryKey() == 'r' || bp.getSecondaryKey() == 'l') {
@@ -184,10 +186,10 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
                     highlight.setPosition(xn, yn);
 
                     highlight.setRotation(90f);
-                    cardButtons[SListCount[0]][i].setRotation(90f);
+                    cardGrid[SListCount[0]][i].setRotation(90f);
                 }
             } else {
-                final TouchButton frontCard_faceDown = new TouchButton(savedX, savedY, baseCardWidth, baseCardHeight, cardType, getVertexBufferManager()) {
+                final TouchButton frontCard_faceDown = new TouchButton(savedX, savedY, baseCardWidth, baseCardHeight, cardType, getVertexManager()) {
                     @Override
                     public boolean onAreaTouched(TouchEvent touchEvent, float localX, float localY) {
                         if (touchEvent.isActionDown()) {
@@ -212,11 +214,11 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
                 };
                 getScene().registerTouchArea(frontCard_faceDown);
 
-                frontCard_faceDown.setTileIndex(mindCardsIndex);
+                frontCard_faceDown.setFrame(mindCardsIndex);
 
                 frontCard_faceDown.setCullingEnabled(true);
                 frontCard_faceDown.setZIndex(10);
-                getScene().getLayer(GameConstants.DARBA_ACTION).attachChild(frontCard_faceDown);
+                getScene().getLayer(GameConstants.DARBA_ACTION).attach(frontCard_faceDown);
                 hand.setFrontSprite(frontCard_faceDown);
             }
         }
@@ -237,13 +239,13 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
             card.getFrontSprite().setVisible(true);
             if (player.getSecondaryKey() == 'r' || player.getSecondaryKey() == 'l') {
                 RotateAction rot = new RotateAction(capTimer, 90f, 0f);
-                card.getFrontSprite().addAction(rot);
+                card.getFrontSprite().addModifier(rot);
             }
         }
         // Raised to 15 and re-sorted so the travelling card draws over hand cards at 10;
         // onCardDropped lowers it to 14 on arrival.
         card.getFrontSprite().setZIndex(15);
-        card.getFrontSprite().addAction(mover);
+        card.getFrontSprite().addModifier(mover);
         getScene().getLayer(GameConstants.DARBA_ACTION).sortChildren();
     }
 
@@ -268,11 +270,11 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
         };
         SequenceAction rep = new SequenceAction(seq);
         final LoopAction alpha = new LoopAction(rep);
-        label.addAction(alpha);
+        label.addModifier(alpha);
     }
 
     protected void assignCard(Card card, Slot slot) {
-        CardSkin ks = null;
+        TiledLayer ks = null;
         Integer mindCardIndex = card.getRank() - 1;
         // Same rank-to-tile rule as in dealCardsToPlayer: rank 12 gives tile 9, rank 3 gives tile
         // 2.
@@ -291,20 +293,20 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
             }
         }
         if (card.getName().startsWith(CardImages.bastosSuit)) {
-            ks = cardFaceE;
+            ks = bastosFace;
         } else if (card.getName().startsWith(CardImages.orosSuit)) {
-            ks = cardFaceL;
+            ks = orosFace;
         } else if (card.getName().startsWith(CardImages.espadasSuit)) {
-            ks = cardFaceJ;
+            ks = espadasFace;
         } else if (card.getName().startsWith(CardImages.copasSuit)) {
-            ks = cardFaceK;
+            ks = copasFace;
         }
-        final TouchButton frontCard_faceDown = new TouchButton(slot.getX(), slot.getY(), baseCardWidth, baseCardHeight, ks, getVertexBufferManager());
-        frontCard_faceDown.setTileIndex(mindCardIndex);
+        final TouchButton frontCard_faceDown = new TouchButton(slot.getX(), slot.getY(), baseCardWidth, baseCardHeight, ks, getVertexManager());
+        frontCard_faceDown.setFrame(mindCardIndex);
         frontCard_faceDown.setCullingEnabled(true);
         // Table cards sit at z 0, below hand cards at 10.
         frontCard_faceDown.setZIndex(0);
-        getScene().getLayer(GameConstants.DARBA_ACTION).attachChild(frontCard_faceDown);
+        getScene().getLayer(GameConstants.DARBA_ACTION).attach(frontCard_faceDown);
         card.setFrontSprite(frontCard_faceDown);
         card.setWild(Boolean.TRUE);
         slot.setCard(card);
@@ -419,7 +421,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
             bp.setDone(false);
             // playerSize counts seats already dealt, so it is this seat's index.
             dealCardsToPlayer(bp, SListCount, playerSize);
-            playCards(cardDealer, bp, ss);
+            dealHand(cardDealer, bp, ss);
             playerSize += 1;
         }
     }
@@ -432,7 +434,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
             Timer t = new Timer(1f, true, new TimerListener() {
                 @Override
                 public void onTimePassed(Timer pTimerHandler) {
-                    scene.unregisterUpdateHandler(pTimerHandler);
+                    touchScene.unregisterUpdateHandler(pTimerHandler);
                     GameMessage message = new GameMessage();
                     message.type = 2;
                     rankingHelper.onEvent(message);
@@ -440,13 +442,13 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
                 }
             });
 
-            scene.registerUpdateHandler(t);
+            touchScene.registerUpdateHandler(t);
 
             return false;
         }
         if (updateCards) {
             final List<Card> containerDCard = pickCardsFromDeck();
-            // Each card is written as name_rank followed by ';', the format restoreDealtCards
+            // Each card is written as name_rank followed by ';', the format setRestCards
             // parses back.
             final StringBuilder rCards = new StringBuilder("");
             if (containerDCard != null && !containerDCard.isEmpty()) {
@@ -478,7 +480,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
         return true;
     }
 
-    protected void restoreDealtCards(String dCards) {
+    public void setRestCards(String dCards) {
         // A null or blank string leaves table and deck untouched.
         if (dCards == null || dCards.trim().equals("")) return;
         final List<Slot> allCardPositions = Arrays.asList(CardDeck.getSlots());
@@ -538,6 +540,53 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
         rankingHelper.onEvent(message);
     }
 
+    /**
+     * The host's deal, on the joining phone: each seat takes its name_rank; cards from the deck, in
+     * the host's seat order, and the round is dealt from them.
+     */
+    public void onCardsDealt(String serverCards, String clientCards, boolean firstDeal) {
+        String[] seatCards = {serverCards, clientCards};
+        for (int i = 0; i < players.size() && i < seatCards.length; i++) {
+            List<Card> hand = players.get(i).getHand();
+            hand.clear();
+            for (String savedCard : seatCards[i] == null ? new String[0] : seatCards[i].split(";")) {
+                for (Card c : deck) {
+                    if (savedCard.equals(c.getName() + "_" + c.getRank())) {
+                        hand.add(c);
+                        deck.remove(c);
+                        break;
+                    }
+                }
+            }
+        }
+        startRound("CLIENT");
+    }
+
+    public void onGameOver() {
+        endGame();
+    }
+
+    public void onReset() {
+        restartGame(false);
+    }
+
+    protected void handleBroadcast(GameMessage message) {
+        applyRemoteMove(message);
+    }
+
+    protected void handleDisconnect() {
+        showToast(getString(com.nortaren.bluetooth.R.string.not_connected), Toast.LENGTH_SHORT);
+        exitToMenu();
+    }
+
+    protected void handleRemoteMessage(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
+
+    protected void refreshTurn() {
+        highlightActivePlayer();
+    }
+
     private final class CardTouchHandler implements Animation.AnimationListener {
         private boolean shouldRevert;
         private Slot targetSlot, previousSlot;
@@ -580,14 +629,14 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
                 if (!gameEnded) {
                     highlightActivePlayer();
                 }
-                // While any hand still holds cards the round goes on; once all are empty and the
-                // game has started, a new deal is dispatched.
+                // While any hand still holds cards the round goes on; once all are empty, the host
+                // dispatches a new deal.
                 for (Seat bp : players) {
                     if (bp.getHand() != null && !bp.getHand().isEmpty()) {
                         return;
                     }
                 }
-                if (started) {
+                if (isServer) {
                     dispatchIfNoCards();
                 }
             } catch (Exception e) {
@@ -665,7 +714,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
             // can be tapped; endTurn marks the next seat done after the card lands.
             for (Seat bp : players) {
                 bp.getNameLabel().setVisible(false);
-                bp.getNameLabel().clearActions();
+                bp.getNameLabel().clearModifiers();
                 bp.getNameLabel().clearUpdateHandlers();
                 bp.getNameSprite().setColor(.6f, .6f, .6f, .58f);
                 bp.setDone(false);
@@ -681,9 +730,9 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
                 stopSounds();
             } else if (shouldRevert && GameConfig.getInstance().soundEnabled) {
                 stopSounds();
-                if (effect != null && effect.isLoaded()) {
-                    effect.setVolume(0.3f);
-                    effect.play();
+                if (drawSound != null && drawSound.isLoaded()) {
+                    drawSound.setVolume(0.3f);
+                    drawSound.play();
                 }
             }
         }

@@ -1,0 +1,7 @@
+package license;
+
+/**
+ * A service slot of the registry; it has no members yet.
+ */
+public interface LicenseChecker {
+}

@@ -1,0 +1,7 @@
+package network;
+
+/**
+ * A service slot of the registry; it has no members yet.
+ */
+public interface NetworkClient {
+}

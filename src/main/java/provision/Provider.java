@@ -1,0 +1,8 @@
+package provision;
+
+/**
+ * Supplies one service instance.
+ */
+public interface Provider {
+    Object get();
+}
