@@ -14,10 +14,8 @@ public class FirebaseApp {
     }
 
     public static synchronized FirebaseApp initializeApp(Context context) {
-        if (instance == null) {
-            instance = new FirebaseApp(context.getApplicationContext());
-            Log.d("FirebaseApp", "initializeApp");
-        }
+        instance = new FirebaseApp(context.getApplicationContext());
+        Log.d("FirebaseApp", "initializeApp");
         return instance;
     }
 
