@@ -1,8 +1,10 @@
-// Part of the 2D engine stand-in: a sprite showing one tile (frame) of a tiled region.
+// Part of the 2D engine stand-in: a sprite showing one tile (frame) of a tiled region. As a button,
+// it takes the touches that fall on it.
 package sprites;
 
 import app.vbo.VertexBufferManager;
 import graphics.layer.TiledLayer;
+import input.TouchEvent;
 
 public class TouchButton extends ImageSprite {
     private int frame;
@@ -17,5 +19,10 @@ public class TouchButton extends ImageSprite {
 
     public int getFrame() {
         return frame;
+    }
+
+    @Override
+    public boolean onAreaTouched(TouchEvent touchEvent, float x, float y) {
+        return true;
     }
 }
