@@ -115,7 +115,7 @@ public class AdConfig {
                 if (!TextUtils.isEmpty(value)) {
                     // Malformed remote values are ignored and leave the cache empty.
                     try {
-                        final Map map = gson.fromJson(value, new TypeToken() {}.getType());
+                        final Map map = gson.fromJson(value, new TypeToken<Map<String, Object>>() {}.getType());
                         if (map != null && !map.isEmpty()) {
                             // Only a literal "ok", in any case, enables the menu. A non-string
                             // value makes the cast throw, and the catch swallows it.

@@ -1,6 +1,7 @@
 package com.nortaren.rondamakla.game.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +52,15 @@ public class SplashActivityTest {
         assertEquals(RondaOptionsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(AppFlags.consentGiven);
+    }
+
+    @Test
+    public void refusingConsentStillReachesTheMenuWithAdsOff() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btDisagree).performClick();
+
+        Intent next = runUntilNextScreen(splash);
+        assertEquals(RondaOptionsActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(AppFlags.consentGiven);
     }
 }
