@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -166,6 +167,16 @@ public class BluetoothController {
         main.post(callback::onPlayerLeft);
     }
 
+    private static void close(Closeable closeable) {
+        try {
+            if (closeable != null) {
+                closeable.close();
+            }
+        } catch (IOException e) {
+            Logger.log("BluetoothController", "close failed: " + e);
+        }
+    }
+
     private class AcceptThread extends Thread {
         private BluetoothServerSocket serverSocket;
 
@@ -189,13 +200,7 @@ public class BluetoothController {
         }
 
         void cancel() {
-            try {
-                if (serverSocket != null) {
-                    serverSocket.close();
-                }
-            } catch (IOException e) {
-                Logger.log("BluetoothController", "close failed: " + e);
-            }
+            close(serverSocket);
         }
     }
 
@@ -217,7 +222,7 @@ public class BluetoothController {
                 adapter.cancelDiscovery();
                 socket.connect();
             } catch (IOException | SecurityException e) {
-                cancel();
+                close(socket);
                 connectionFailed();
                 return;
             }
@@ -228,13 +233,7 @@ public class BluetoothController {
         }
 
         void cancel() {
-            try {
-                if (socket != null) {
-                    socket.close();
-                }
-            } catch (IOException e) {
-                Logger.log("BluetoothController", "close failed: " + e);
-            }
+            close(socket);
         }
     }
 
@@ -283,11 +282,7 @@ public class BluetoothController {
 
         void cancel() {
             cancelled = true;
-            try {
-                socket.close();
-            } catch (IOException e) {
-                Logger.log("BluetoothController", "close failed: " + e);
-            }
+            close(socket);
         }
     }
 }

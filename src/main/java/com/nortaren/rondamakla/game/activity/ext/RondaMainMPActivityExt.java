@@ -414,7 +414,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
         int playerSize = 0;
         final Counter ss = new Counter();
         // Held in a one-element array so dealCardsToPlayer can advance it across seats; it picks
-        // the row of cardButtons used by each seat for which canAct is false.
+        // the row of cardGrid used by each seat for which canAct is false.
         int[] SListCount = new int[]{0};
         for (final Seat bp : players) {
             bp.setLastCard(null);
