@@ -28,10 +28,6 @@ public abstract class Animation implements Target {
         this.autoRemove = autoRemove;
     }
 
-    public boolean isFinished() {
-        return finished;
-    }
-
     public float getDuration() {
         return duration;
     }

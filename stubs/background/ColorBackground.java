@@ -9,8 +9,4 @@ public class ColorBackground extends Background {
     public ColorBackground(Color color) {
         this.color = color;
     }
-
-    public Color getColor() {
-        return color;
-    }
 }

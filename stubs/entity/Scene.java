@@ -79,16 +79,8 @@ public class Scene implements Event {
         return parent instanceof Scene ? ((Scene) parent).getSceneY() + y : y;
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
     public void setRotation(float rotation) {
         this.rotation = rotation;
-    }
-
-    public float getScale() {
-        return scale;
     }
 
     public void setScale(float scale) {
@@ -111,22 +103,6 @@ public class Scene implements Event {
         this.alpha = Math.min(alpha, 1f);
     }
 
-    public float getRed() {
-        return red;
-    }
-
-    public float getGreen() {
-        return green;
-    }
-
-    public float getBlue() {
-        return blue;
-    }
-
-    public float getAlpha() {
-        return alpha;
-    }
-
     public boolean isVisible() {
         return visible;
     }
@@ -135,20 +111,12 @@ public class Scene implements Event {
         this.visible = visible;
     }
 
-    public int getZIndex() {
-        return zIndex;
-    }
-
     public void setZIndex(int zIndex) {
         this.zIndex = zIndex;
     }
 
     public void setIgnoreUpdate(boolean ignoreUpdate) {
         this.ignoreUpdate = ignoreUpdate;
-    }
-
-    public Event getParent() {
-        return parent;
     }
 
     /** Called when this entity is attached to a parent. */
@@ -174,10 +142,6 @@ public class Scene implements Event {
         return children.get(index);
     }
 
-    public List<Scene> getChildren() {
-        return Collections.unmodifiableList(children);
-    }
-
     /** Orders the children by z-index, keeping the order of equal ones. */
     public void sortChildren() {
         Collections.sort(children, (a, b) -> Integer.compare(a.zIndex, b.zIndex));
@@ -191,10 +155,6 @@ public class Scene implements Event {
         modifiers.clear();
     }
 
-    public List<Animation> getModifiers() {
-        return Collections.unmodifiableList(modifiers);
-    }
-
     public void registerUpdateHandler(Timer handler) {
         updateHandlers.add(handler);
     }
@@ -205,10 +165,6 @@ public class Scene implements Event {
 
     public void clearUpdateHandlers() {
         updateHandlers.clear();
-    }
-
-    public List<Timer> getUpdateHandlers() {
-        return Collections.unmodifiableList(updateHandlers);
     }
 
     public void update(float seconds) {

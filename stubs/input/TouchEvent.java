@@ -3,7 +3,6 @@ package input;
 
 public class TouchEvent {
     public static final int ACTION_DOWN = 0;
-    public static final int ACTION_UP = 1;
     public static final int ACTION_MOVE = 2;
 
     private final float x;

@@ -21,10 +21,6 @@ public class ImageSprite extends Scene implements HitTarget {
         this(x, y, region.getWidth(), region.getHeight(), region, vertexManager);
     }
 
-    public Layer getRegion() {
-        return region;
-    }
-
     public void setCullingEnabled(boolean cullingEnabled) {
         this.cullingEnabled = cullingEnabled;
     }

@@ -17,10 +17,6 @@ public class TouchButton extends ImageSprite {
         this.frame = frame;
     }
 
-    public int getFrame() {
-        return frame;
-    }
-
     @Override
     public boolean onAreaTouched(TouchEvent touchEvent, float x, float y) {
         return true;

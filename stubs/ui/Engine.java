@@ -60,8 +60,4 @@ public class Engine {
         running = false;
         handler.removeCallbacks(tick);
     }
-
-    public boolean isRunning() {
-        return running;
-    }
 }

@@ -38,10 +38,6 @@ public class BitmapSource extends AbstractIntRange {
         return end;
     }
 
-    public File getFile() {
-        return file;
-    }
-
     /** The image as a bitmap of the given config, or null when there is no file. */
     public Bitmap getBitmap(Bitmap.Config config) {
         if (file == null || !file.isFile()) {

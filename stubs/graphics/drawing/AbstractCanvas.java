@@ -53,10 +53,6 @@ public abstract class AbstractCanvas implements Canvas {
         loaded = true;
     }
 
-    public boolean isLoaded() {
-        return loaded;
-    }
-
     public int getWidth() {
         return width;
     }

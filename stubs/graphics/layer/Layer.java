@@ -13,10 +13,6 @@ public class Layer {
         this.source = source;
     }
 
-    public BitmapSource getSource() {
-        return source;
-    }
-
     public float getWidth() {
         return source.getCount();
     }

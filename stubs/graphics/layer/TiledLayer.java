@@ -14,10 +14,6 @@ public class TiledLayer extends Layer {
         this.columns = columns;
     }
 
-    public int getTileCount() {
-        return rows * columns;
-    }
-
     @Override
     public float getWidth() {
         return super.getWidth() / columns;
