@@ -1,5 +1,6 @@
 package com.nortaren.rondamakla.game.activity.ext;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.graphics.Color;
@@ -94,7 +95,8 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
     private Layer deckRegion;
     private Layer backRegion;
     private Layer tableRegion;
-    private boolean gameOver;
+    /** A seat reached the maximum score when the deck ran out. */
+    protected boolean gameOver;
 
     public abstract void moveCard(Card card, float x1, float x2, float y1, float y2, Integer position, Slot previousSlot, Slot slot, Seat seat, float duration, boolean lifted, boolean locked);
 
@@ -194,7 +196,7 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
     }
 
     /** Four suits of ranks 1 to 7 and 10 to 12; a card's name is its suit. */
-    public static List<Card> newDeck() {
+    private static List<Card> newDeck() {
         List<Card> cards = new ArrayList<>();
         for (String suit : new String[]{CardImages.bastosSuit, CardImages.orosSuit, CardImages.espadasSuit, CardImages.copasSuit}) {
             for (int rank = 1; rank <= 12; rank = nextRank(rank)) {
@@ -205,7 +207,7 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
     }
 
     /** The rank that follows in a run: 7 is followed by 10, and nothing follows 12. */
-    public static int nextRank(int rank) {
+    private static int nextRank(int rank) {
         return rank == 7 ? 10 : rank >= 12 ? 13 : rank + 1;
     }
 
@@ -410,10 +412,6 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
                 }).show();
     }
 
-    public boolean isGameOver() {
-        return gameOver;
-    }
-
     /** Starts the next game, or the next deck; this side tells the other side first when it is the one restarting. */
     protected void restartGame(boolean isServerCall) {
         if (isServerCall) {
@@ -445,7 +443,7 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
         runOnUiThread(() -> Toast.makeText(this, message, duration).show());
     }
 
-    public void reportError(android.app.Activity activity, Exception e, String where) {
+    public void reportError(Activity activity, Exception e, String where) {
         Log.e(activity.getClass().getSimpleName(), where, e);
         ServiceLocator.getSessionStore().reportWithKey(e, "where", where);
     }

@@ -173,7 +173,7 @@ public class GameRulesTest {
         assertTrue(game.gameEnded);
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(result.isShowing());
-        assertTrue(game.isGameOver());
+        assertTrue(game.gameOver);
         result.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(2);
 
@@ -192,7 +192,7 @@ public class GameRulesTest {
         play(card(6, 0));
         run(2);
 
-        assertFalse(game.isGameOver());
+        assertFalse(game.gameOver);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         run(2);
         assertEquals(2, (int) user.getScore());
