@@ -10,6 +10,10 @@ public final class NoFill {
 
     /** Reports "no fill" later on the main looper, as the SDK reports a load that found no ad. */
     public static void post(AdLoadCallback<?> callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill.")));
+        new Handler(Looper.getMainLooper()).post(() -> callback.onAdFailedToLoad(error()));
+    }
+
+    static LoadAdError error() {
+        return new LoadAdError(LoadAdError.ERROR_CODE_NO_FILL, "No fill.");
     }
 }

@@ -161,7 +161,7 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
         return layer;
     }
 
-    /** Builds the scene: the table, then layers 0 to 9 above it; the deck layer stays hidden until a game starts. */
+    /** Builds the scene: layers 0 to 9, the table on layer 0; the deck layer stays hidden until a game starts. */
     @Override
     public void setListener(OnEventCallback callback) {
         touchScene = new TouchGroup();
