@@ -5,6 +5,7 @@ import bluetooth.service.GameMode;
 import N2.GameMessage;
 import bluetooth.module.DataListener;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import selection.TurnPicker;
@@ -31,8 +32,9 @@ public class MultiplayerTurnPolicy implements TurnPicker
 
     @Override
     public void onEvent(final GameMessage gameMessage) {
-        // Forwards every event to the peer as bytes.
-        this.transport.sendBytes(gameMessage.toBytes());
+        // Forwards every event to the peer as bytes, ended by the ";;" that ClientHub splits on: a
+        // stream keeps no message edges, so messages sent one after another may arrive in one read.
+        this.transport.sendBytes((new String(gameMessage.toBytes(), StandardCharsets.UTF_8) + ";;").getBytes(StandardCharsets.UTF_8));
     }
 
     @Override

@@ -195,7 +195,7 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
         callback.fire();
     }
 
-    /** Four suits of ranks 1 to 7 and 10 to 12; a card's name is its suit. */
+    /** Four suits of ranks 1 to 7 and 10 to 12, shuffled; a card's name is its suit. */
     private static List<Card> newDeck() {
         List<Card> cards = new ArrayList<>();
         for (String suit : new String[]{CardImages.bastosSuit, CardImages.orosSuit, CardImages.espadasSuit, CardImages.copasSuit}) {
@@ -203,6 +203,7 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
                 cards.add(new Card(suit, rank));
             }
         }
+        Collections.shuffle(cards);
         return cards;
     }
 
@@ -237,7 +238,6 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
         gameOver = false;
         gameEnded = false;
         deck = newDeck();
-        Collections.shuffle(deck);
     }
 
     /** Deals a seat's hand: its cards move from the deck to their places; when every seat has its hand, the turn is given. */
@@ -343,6 +343,8 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
                 player.getPile().add(taken);
                 ImageSprite sprite = taken.getFrontSprite();
                 sprite.setZIndex(20);
+                // A card left on the table ignores updates; it must update again for its move to run.
+                sprite.setIgnoreUpdate(false);
                 sprite.addModifier(new MoveAction(CAPTURE_SECONDS, sprite.getX(), player.getWidth(), sprite.getY(), player.getHeight(), new Animation.AnimationListener() {
                     @Override
                     public void onStarted(Target target, Object item) {

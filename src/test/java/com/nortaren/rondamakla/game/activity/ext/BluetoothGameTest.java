@@ -2,6 +2,8 @@ package com.nortaren.rondamakla.game.activity.ext;
 
 import static com.nortaren.rondamakla.game.activity.ext.CpuGameTest.run;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +13,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothServerSocket;
 import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
 import android.widget.ListView;
 
 import com.nortaren.bluetooth.tools.DeviceListActivity;
@@ -28,6 +31,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBluetoothServerSocket;
 import org.robolectric.shadows.ShadowBluetoothSocket;
 
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -35,10 +39,14 @@ import java.util.Collections;
 
 import N2.GameMessage;
 import app.game.Seat;
+import bluetooth.module.DataListener;
+import cards.CardDeck;
 import bluetooth.service.BluetoothController;
 import bluetooth.service.GameMode;
 import input.TouchEvent;
 import sprites.ImageSprite;
+import table.Slot;
+import turns.MultiplayerTurnPolicy;
 
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothGameTest {
@@ -61,8 +69,13 @@ public class BluetoothGameTest {
     }
 
     static void send(BluetoothSocket socket, GameMessage message) throws Exception {
+        feed(socket, message.toBytes());
+    }
+
+    /** Bytes that reach the socket in one read. */
+    static void feed(BluetoothSocket socket, byte[] bytes) throws Exception {
         OutputStream feeder = ((ShadowBluetoothSocket) Shadow.extract(socket)).getInputStreamFeeder();
-        feeder.write(message.toBytes());
+        feeder.write(bytes);
         feeder.flush();
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);
@@ -117,6 +130,7 @@ public class BluetoothGameTest {
         assertEquals(0, deal.type);
         assertEquals(2, deal.dCards.size());
         assertEquals(4, deal.restCards.split(";").length);
+        assertNotEquals("the deck is shuffled", "bastos_1;bastos_2;bastos_3;bastos_4;", deal.restCards);
         Seat client = game.players.get(1);
         assertEquals(deal.dCards.get(1), cards(client));
         run(1);
@@ -135,11 +149,10 @@ public class BluetoothGameTest {
         assertTrue(game.players.get(0).isDone());
     }
 
-    @Test
-    public void clientPicksTheHostAndPlaysTheHostsDeal() throws Exception {
+    /** Presses "join", picks the peer among the paired devices and waits for the link; gives the joining phone's socket. */
+    static BluetoothSocket join(RondaMainBTActivity game) throws Exception {
         BluetoothDevice host = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PEER);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setBondedDevices(Collections.singleton(host));
-        RondaMainBTActivity game = start();
         touch(game, (ImageSprite) field(game, "joinButton"));
         assertEquals(GameMode.Mode.MULTIPLAYER_CLIENT, GameMode.getMode());
 
@@ -155,15 +168,25 @@ public class BluetoothGameTest {
             Thread.sleep(10);
         }
         run(0.2);
-        BluetoothSocket socket = (BluetoothSocket) field(field(connection, "connectedThread"), "socket");
+        return (BluetoothSocket) field(field(connection, "connectedThread"), "socket");
+    }
+
+    static GameMessage deal(int type, String hostCards, String joinerCards) {
+        GameMessage deal = new GameMessage();
+        deal.type = type;
+        deal.dCards.add(hostCards);
+        deal.dCards.add(joinerCards);
+        deal.restCards = "copas_7;espadas_10;bastos_11;oros_12;";
+        return deal;
+    }
+
+    @Test
+    public void clientPicksTheHostAndPlaysTheHostsDeal() throws Exception {
+        RondaMainBTActivity game = start();
+        BluetoothSocket socket = join(game);
         InputStream fromClient = ((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink();
 
-        GameMessage deal = new GameMessage();
-        deal.type = 0;
-        deal.dCards.add("bastos_1;oros_2;copas_3;");
-        deal.dCards.add("espadas_4;bastos_5;oros_6;");
-        deal.restCards = "copas_7;espadas_10;bastos_11;oros_12;";
-        send(socket, deal);
+        send(socket, deal(0, "bastos_1;oros_2;copas_3;", "espadas_4;bastos_5;oros_6;"));
         run(1);
 
         Seat local = game.players.get(1);
@@ -178,6 +201,68 @@ public class BluetoothGameTest {
         assertEquals(3, move.type);
         assertEquals("espadas", move.fileName);
         assertEquals(4, move.code);
+    }
+
+    @Test
+    public void theHostsMoveAndNextDealArrivingInOneReadAreBothApplied() throws Exception {
+        RondaMainBTActivity game = start();
+        BluetoothSocket socket = join(game);
+        send(socket, deal(0, "bastos_1;", "espadas_4;"));
+        run(1);
+        Seat local = game.players.get(1);
+        touch(game, local.getHand().get(0).getFrontSprite());
+        read(((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink());
+
+        // The host's side writes its move and, its hand then empty, the next deal, one after the other.
+        GameMessage move = new GameMessage();
+        move.type = 3;
+        move.fileName = "bastos";
+        move.code = 1;
+        ByteArrayOutputStream wire = new ByteArrayOutputStream();
+        MultiplayerTurnPolicy host = new MultiplayerTurnPolicy(new DataListener() {
+            @Override
+            public void sendBytes(byte[] buf) {
+                wire.write(buf, 0, buf.length);
+            }
+
+            @Override
+            public void receiveBytes(byte[] buf) {
+            }
+        });
+        host.onEvent(move);
+        host.onEvent(deal(1, "oros_2;copas_3;bastos_5;", "oros_6;bastos_10;copas_11;"));
+        feed(socket, wire.toByteArray());
+        run(2);
+
+        boolean moved = false;
+        for (Slot slot : CardDeck.getSlots()) {
+            moved |= slot.getCard() != null && slot.getCard().getName().equals("bastos") && slot.getCard().getRank() == 1;
+        }
+        assertTrue("the host's move was applied", moved);
+        assertEquals("oros_2;copas_3;bastos_5;", cards(game.players.get(0)));
+        assertEquals("oros_6;bastos_10;copas_11;", cards(local));
+        assertEquals(40 - 4 - 2 - 6, game.deck.size());
+        assertTrue(local.isDone());
+    }
+
+    @Test
+    public void theDeviceListShowsADeviceThatDiscoveryFindsAndReturnsIt() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        ListView devices = list.findViewById(com.nortaren.bluetooth.R.id.paired_devices);
+        assertTrue(adapter.isDiscovering());
+        assertEquals(list.getString(com.nortaren.bluetooth.R.string.none_found), devices.getAdapter().getItem(0));
+
+        Intent found = new Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, adapter.getRemoteDevice(PEER));
+        list.sendBroadcast(found);
+        list.sendBroadcast(found);
+        run(0.1);
+        assertEquals("listed once", 1, devices.getAdapter().getCount());
+        assertTrue(((String) devices.getAdapter().getItem(0)).endsWith(PEER));
+
+        shadowOf(devices).performItemClick(0);
+        assertEquals(PEER, shadowOf(list).getResultIntent().getStringExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS));
+        assertFalse(adapter.isDiscovering());
     }
 
     @Test

@@ -60,14 +60,14 @@ public class CpuGameTest {
 
         Card played = user.getHand().get(0);
         ImageSprite sprite = played.getFrontSprite();
-        int tableBefore = cardsOnTable() + user.getPile().size();
+        int tableBefore = cardsOnTable() + user.getPile().size() + cpu.getPile().size();
         assertTrue(game.onSceneTouch(new TouchEvent(sprite.getX() + 5, sprite.getY() + 5, TouchEvent.ACTION_DOWN, 0)));
 
         run(3);
         assertEquals(2, user.getHand().size());
         assertTrue(!user.getHand().contains(played));
-        // The card lies on the table, or it captured and went to the user's pile with its catch.
-        assertTrue(cardsOnTable() + user.getPile().size() > tableBefore - 1);
+        // Both cards played lie on the table or went, with what they captured, to a pile.
+        assertEquals(tableBefore + 2, cardsOnTable() + user.getPile().size() + cpu.getPile().size());
         assertEquals(1, cpu.getHand().size());
         assertTrue(user.isDone());
         assertEquals(0, game.startPlayer);

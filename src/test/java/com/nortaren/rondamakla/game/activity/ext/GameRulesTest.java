@@ -19,12 +19,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.TreeSet;
 
 import N2.GameConstants;
 import app.game.Card;
 import app.game.Seat;
 import cards.CardDeck;
+import entity.Scene;
 import game.config.GameConfig;
 import sprites.ImageSprite;
 import table.Slot;
@@ -70,6 +73,8 @@ public class GameRulesTest {
     private Slot onTable(int rank, int slot) {
         Slot place = CardDeck.getSlots()[slot];
         place.setCard(card(rank, place.getX()));
+        // As the screens leave a card on the table: it no longer updates.
+        place.getCard().getFrontSprite().setIgnoreUpdate(true);
         return place;
     }
 
@@ -92,12 +97,20 @@ public class GameRulesTest {
         return false;
     }
 
+    /** Whether a card is still in the scene, on the layer the cards lie on. */
+    private boolean inScene(Card card) throws Exception {
+        Field children = Scene.class.getDeclaredField("children");
+        children.setAccessible(true);
+        return ((List<?>) children.get(game.getScene().getLayer(GameConstants.DARBA_ACTION))).contains(card.getFrontSprite());
+    }
+
     @Test
-    public void aCardTakesItsRankAndTheRunAfterItUpToAGap() {
+    public void aCardTakesItsRankAndTheRunAfterItUpToAGap() throws Exception {
         Slot six = onTable(6, 0);
-        onTable(7, 1);
-        onTable(10, 2);
-        onTable(12, 3);
+        Card seven = onTable(7, 1).getCard();
+        Card ten = onTable(10, 2).getCard();
+        Slot twelve = onTable(12, 3);
+        Card sixOnTable = six.getCard();
         TreeSet<Integer> run = new TreeSet<>();
         game.collectNextRanks(6, run);
         assertEquals("[7, 10]", run.toString());
@@ -109,6 +122,8 @@ public class GameRulesTest {
         assertTrue(user.getPile().contains(played));
         assertFalse(tableHasRank(6) || tableHasRank(7) || tableHasRank(10));
         assertTrue("the missing 11 breaks the run", tableHasRank(12));
+        assertFalse("captured cards leave the table", inScene(played) || inScene(sixOnTable) || inScene(seven) || inScene(ten));
+        assertTrue(inScene(twelve.getCard()));
         assertEquals(4, (int) user.getScore());
         assertEquals("4", user.getScoreSprite().getText());
         run(2);
