@@ -542,9 +542,24 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
 
     /**
      * The host's deal, on the joining phone: each seat takes its name_rank; cards from the deck, in
-     * the host's seat order, and the round is dealt from them.
+     * the host's seat order, and the round is dealt from them. A later deal waits, as the host did,
+     * until the last card played has landed here: every hand is empty and a seat has its turn.
      */
     public void onCardsDealt(String serverCards, String clientCards, boolean firstDeal) {
+        boolean landed = false;
+        for (Seat bp : players) {
+            landed |= bp.isDone();
+        }
+        for (Seat bp : players) {
+            landed &= bp.getHand().isEmpty();
+        }
+        if (!firstDeal && !landed) {
+            touchScene.registerUpdateHandler(new Timer(.05f, false, timer -> {
+                touchScene.unregisterUpdateHandler(timer);
+                onCardsDealt(serverCards, clientCards, false);
+            }));
+            return;
+        }
         String[] seatCards = {serverCards, clientCards};
         for (int i = 0; i < players.size() && i < seatCards.length; i++) {
             List<Card> hand = players.get(i).getHand();

@@ -4,6 +4,7 @@ import static com.nortaren.rondamakla.game.activity.ext.CpuGameTest.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -207,17 +208,19 @@ public class BluetoothGameTest {
     public void theHostsMoveAndNextDealArrivingInOneReadAreBothApplied() throws Exception {
         RondaMainBTActivity game = start();
         BluetoothSocket socket = join(game);
-        send(socket, deal(0, "bastos_1;", "espadas_4;"));
+        send(socket, deal(0, "bastos_4;", "espadas_4;"));
         run(1);
         Seat local = game.players.get(1);
         touch(game, local.getHand().get(0).getFrontSprite());
         read(((ShadowBluetoothSocket) Shadow.extract(socket)).getOutputStreamSink());
+        run(1); // the joining phone's card has landed, as it has on the host before the host plays
 
-        // The host's side writes its move and, its hand then empty, the next deal, one after the other.
+        // The host's side takes the card just put down for the bonus and, its hand then empty, writes
+        // the next deal right behind the move: both arrive before the card lands here.
         GameMessage move = new GameMessage();
         move.type = 3;
         move.fileName = "bastos";
-        move.code = 1;
+        move.code = 4;
         ByteArrayOutputStream wire = new ByteArrayOutputStream();
         MultiplayerTurnPolicy host = new MultiplayerTurnPolicy(new DataListener() {
             @Override
@@ -236,9 +239,10 @@ public class BluetoothGameTest {
 
         boolean moved = false;
         for (Slot slot : CardDeck.getSlots()) {
-            moved |= slot.getCard() != null && slot.getCard().getName().equals("bastos") && slot.getCard().getRank() == 1;
+            moved |= slot.getCard() != null && slot.getCard().getName().equals("bastos") && slot.getCard().getRank() == 4;
         }
         assertTrue("the host's move was applied", moved);
+        assertNull("the deal comes after the landing, as on the host", game.players.get(0).getLastCard());
         assertEquals("oros_2;copas_3;bastos_5;", cards(game.players.get(0)));
         assertEquals("oros_6;bastos_10;copas_11;", cards(local));
         assertEquals(40 - 4 - 2 - 6, game.deck.size());
