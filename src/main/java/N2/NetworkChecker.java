@@ -23,9 +23,9 @@ import java.util.concurrent.TimeUnit;
 public abstract class NetworkChecker {
   private static boolean isInternetAvailable() {
     final Date start = new Date();
+    // A new single-thread pool is created on every call and shut down when the call ends.
+    ExecutorService pool = Executors.newSingleThreadExecutor();
     try {
-      // A new single-thread pool is created on every call and never shut down.
-      ExecutorService pool = Executors.newSingleThreadExecutor();
       Future<InetAddress> future = pool.submit(new Callable<InetAddress>() {
         @Override
         public InetAddress call() {
@@ -52,7 +52,10 @@ public abstract class NetworkChecker {
     } catch (Exception e) {
       Logger.log("MatchMaker.Matcher", "isInternetAvailable false=" + NetConfig.TIMEOUT_MS);
       Logger.log("MatchMaker.Matcher", "Time NO OK =" + (new Date().getTime() - start.getTime()));
-    } 
+    } finally {
+      // Also cancels a lookup still running after a timeout; the thread ends once it returns.
+      pool.shutdownNow();
+    }
     return false;
   }
 

@@ -45,6 +45,11 @@ public class PermissionRequester {
     if (requestCode == this.callback.getRequestCode()) {
       for (int value : grantResult)
         Logger.log("BDAdvertise", "result=" + value); 
+      // An empty result means the request was cancelled or interrupted, so nothing was granted.
+      if (grantResult.length == 0) {
+        this.callback.onPermissionDenied();
+        return true;
+      }
       for (int value : grantResult) {
         // -1 is PackageManager.PERMISSION_DENIED; a single denial fails the whole request.
         if (value == -1) {

@@ -48,8 +48,8 @@ import results.ResultCallback;
 import config.AdConfig;
 
 /**
- * One shared instance per process. The activity is held only weakly, so it can be gone by the time
- * a callback runs.
+ * One shared instance, replaced when another activity asks for it. The activity is held only
+ * weakly, so it can be gone by the time a callback runs.
  */
 public class PlayGamesAuth implements Authenticator {
     private final String tag = "BDAuthentication";
@@ -58,8 +58,8 @@ public class PlayGamesAuth implements Authenticator {
     Launcher signInAndSyncLauncher;
     Launcher silentLauncher;
     /**
-     * Weak so the singleton does not keep the activity alive. Every get() may return null, and the
-     * casts and dialogs below then fail.
+     * Weak so the singleton does not keep the activity alive. Every get() may return null; the calls
+     * below that take it then fail, and the failure dialog is skipped.
      */
     private final WeakReference activity;
     private final AuthCallback callback;
@@ -146,8 +146,8 @@ public class PlayGamesAuth implements Authenticator {
                         new OnCompleteListener<AuthResult>() {
                             @Override
                             public void onComplete(@NonNull Task<AuthResult> task) {
-                                // A failed Firebase sign-in is only logged. The callback hears
-                                // nothing, unlike a failed Google sign-in, which reports false.
+                                // A failed Firebase sign-in reports false with vId -100, as a
+                                // failed Google sign-in does.
                                 if (task.isSuccessful()) {
                                     Logger.log(tag,"signInWithCredential:success");
                                     setCurrentUser(PlayGamesAuth.this, auth.getCurrentUser());
@@ -169,17 +169,18 @@ public class PlayGamesAuth implements Authenticator {
                                     }
                                 } else {
                                     Logger.log(tag,"signInWithCredential:failure" + task.getException());
+                                    getCallback(PlayGamesAuth.this).onAuthResult(false, -100);
                                 }
                             }
                         });
     }
 
     /**
-     * Only the first call's activity and callback are kept. Arguments passed on later calls are
-     * ignored.
+     * A call from another activity, such as a recreated one, replaces the instance, so results
+     * reach that activity's launchers and callback.
      */
     public static Authenticator getInstance(AppCompatActivity activity, AuthCallback authCallback) {
-        if (PlayGamesAuth.instance == null) {
+        if (PlayGamesAuth.instance == null || ((PlayGamesAuth) PlayGamesAuth.instance).activity.get() != activity) {
             PlayGamesAuth.instance = new PlayGamesAuth(activity, authCallback);
         }
         return PlayGamesAuth.instance;
@@ -223,10 +224,13 @@ public class PlayGamesAuth implements Authenticator {
             if (msgResult == null || msgResult.isEmpty()) {
                 msgResult = errorMessage;
             }
-            new AlertDialog.Builder((Context) activity.get())
-                    .setMessage(msgResult)
-                    .setNeutralButton(android.R.string.ok, null)
-                    .show();
+            // No dialog once the activity is gone.
+            if (activity.get() != null) {
+                new AlertDialog.Builder((Context) activity.get())
+                        .setMessage(msgResult)
+                        .setNeutralButton(android.R.string.ok, null)
+                        .show();
+            }
         }
     }
 

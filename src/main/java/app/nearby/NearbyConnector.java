@@ -34,7 +34,6 @@ public class NearbyConnector {
             Logger.log("BDAdvertise", "onPayloadReceived");
             payload.asBytes();
             getHandler(NearbyConnector.this);
-            throw null;
         }
 
         @Override
@@ -53,7 +52,6 @@ public class NearbyConnector {
             // The token comes from the connection info at initiation, before the result is known.
             setAuthToken(NearbyConnector.this, info.getAuthenticationToken());
             getHandler(NearbyConnector.this);
-            throw null;
         }
 
         @Override
@@ -63,20 +61,17 @@ public class NearbyConnector {
             // success check.
             int code = result.getStatus().getStatusCode();
             if (code == 0) {
+                setConnectedEndpoint(NearbyConnector.this, endpointId);
                 getHandler(NearbyConnector.this);
-                throw null;
             } else if (code == 13) {
                 getHandler(NearbyConnector.this);
-                throw null;
             } else if (code == 8004) {
                 getHandler(NearbyConnector.this);
-                throw null;
             } else if (result.getStatus().isSuccess()) {
                 Logger.log("BDAdvertise", "onConnectionResult: connection successful=endpointId=" + endpointId);
                 // The endpoint is recorded only after a successful connection.
                 setConnectedEndpoint(NearbyConnector.this, endpointId);
                 getHandler(NearbyConnector.this);
-                throw null;
             } else {
                 Logger.log("BDAdvertise", "onConnectionResult: connection failed");
             }
@@ -85,7 +80,6 @@ public class NearbyConnector {
         @Override
         public void onDisconnected(String endpointId) {
             getHandler(NearbyConnector.this);
-            throw null;
         }
     };
 
@@ -101,20 +95,17 @@ public class NearbyConnector {
         private void onRequestSuccess(String endpointId, Void v) {
             Logger.log("BDAdvertise", "requestConnection.addOnSuccessListener");
             getHandler(NearbyConnector.this);
-            throw null;
         }
 
         private void onRequestFailure(Exception e) {
             Logger.log("BDAdvertise", "requestConnection.addOnFailureListener e=" + e.getMessage());
             getHandler(NearbyConnector.this);
-            throw null;
         }
 
         @Override
         public void onEndpointLost(String endpointId) {
             Logger.log("BDAdvertise", "onEndpointLost");
             getHandler(NearbyConnector.this);
-            throw null;
         }
     };
 
@@ -133,7 +124,7 @@ public class NearbyConnector {
         return connector.client;
     }
 
-    // No handler is ever attached
+    // No handler is ever attached, so the callbacks keep only the connector's own state.
     static NearbyHandler getHandler(NearbyConnector connector) {
         return null;
     }

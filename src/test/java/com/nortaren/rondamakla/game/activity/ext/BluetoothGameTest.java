@@ -150,6 +150,18 @@ public class BluetoothGameTest {
         assertTrue(game.players.get(0).isDone());
     }
 
+    @Test
+    public void aPermissionRequestEndedWithNoAnswerCountsAsDenied() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.BLUETOOTH_SCAN,
+                Manifest.permission.BLUETOOTH_ADVERTISE, Manifest.permission.BLUETOOTH_CONNECT);
+        RondaMainBTActivity game = start();
+        assertEquals(game.getRequestCode(), shadowOf(game).getLastRequestedPermission().requestCode);
+
+        game.onRequestPermissionsResult(game.getRequestCode(), new String[0], new int[0]);
+        run(0.5);
+        assertTrue("treated as a denial, which leaves the screen", game.isFinishing());
+    }
+
     /** Presses "join", picks the peer among the paired devices and waits for the link; gives the joining phone's socket. */
     static BluetoothSocket join(RondaMainBTActivity game) throws Exception {
         BluetoothDevice host = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(PEER);
