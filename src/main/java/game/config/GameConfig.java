@@ -193,7 +193,7 @@ public class GameConfig {
     }
 
     /**
-     * Reads the player code after the null check, so a null SharedPreferences throws there.
+     * With null SharedPreferences the player name and code stay as they are.
      */
     public void initPlayer(SharedPreferences sharedPreferences, String mode) {
         loadGameId(sharedPreferences);
@@ -208,8 +208,8 @@ public class GameConfig {
                 edit.putString("player_name", this.playerName);
                 edit.apply();
             }
+            AppFlags.playerCode = sharedPreferences.getString(PrefKeys.PLAYER_CODE, "1");
         }
-        AppFlags.playerCode = sharedPreferences.getString(PrefKeys.PLAYER_CODE, "1");
         if ("Options".equals(mode)) {
             return;
         }

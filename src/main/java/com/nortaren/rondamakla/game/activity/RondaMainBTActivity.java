@@ -681,10 +681,9 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 			remoteIndex = 0;
 			localIndex = 1;
 		}
-		// A result other than 0 (PERMISSION_GRANTED) means BLUETOOTH_CONNECT is not granted. In
-		// that case the adapter name is read; when it is granted, the fixed label "Player" is
-		// used.
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) != 0) {
+		// 0 is PERMISSION_GRANTED: the adapter name can be read only with BLUETOOTH_CONNECT;
+		// without it the fixed label "Player" is used.
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == 0) {
 			((Map) deviceList.get(localIndex)).put("dName", bluetoothAdapter.getName());
 		} else {
 			((Map) deviceList.get(localIndex)).put("dName", "Player");

@@ -394,7 +394,7 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
         packageName = getPackageName();
 
         mRemoteConfig = ServiceLocator.getCacheManager();
-        if (mRemoteConfig != null)
+        if (mRemoteConfig == null)
             mRemoteConfig = new RemoteConfigReader();
 
         adsManager = new AdsFacade();
@@ -415,7 +415,7 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
         homeScreen.setBackgroundImage(R.id.glGameOptionsSurface, "home", false, false);
 
         BluetoothManager bluetoothManager = (BluetoothManager) getSystemService(BLUETOOTH_SERVICE);
-        BluetoothAdapter bluetoothAdapter = bluetoothManager.getAdapter();
+        BluetoothAdapter bluetoothAdapter = bluetoothManager == null ? null : bluetoothManager.getAdapter();
 
         // Buttons are disabled through the home screen first and then given this activity as their
         // click listener.

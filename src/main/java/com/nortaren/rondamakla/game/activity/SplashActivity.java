@@ -59,6 +59,8 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
     private CacheManager remoteConfig;
     private boolean splashAdEnabled = false;
     private Date startTime;
+    /** Ticks the progress bar; cancelled when the splash is destroyed. */
+    private Timer timer;
     private final AdCallback adListener = new AdCallback() {
     };
 
@@ -195,7 +197,7 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
 
             // seconds* 1000 milliseconds
             int tickTime = 0;
-            Timer timer = new Timer();
+            timer = new Timer();
             // With tickTime 0 the first tick fires immediately.
             long initialDelayMs = tickTime * 1000;
             long repeatingDelayMs = 1 * progressIntervalMs;
@@ -421,6 +423,9 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
     @Override
     protected void onDestroy() {
         Logger.log(logTag, "onDestroy");
+        if (timer != null) {
+            timer.cancel();
+        }
         super.onDestroy();
     }
 

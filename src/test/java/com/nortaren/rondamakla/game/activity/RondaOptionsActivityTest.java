@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,8 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowContextImpl;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -69,6 +73,10 @@ public class RondaOptionsActivityTest {
         RondaOptionsActivity menu = menu();
         assertEquals(View.GONE, menu.findViewById(R.id.newgamecpuBt).getVisibility());
         assertEquals(View.VISIBLE, menu.findViewById(R.id.newgamecpu).getVisibility());
+
+        // A device with no Bluetooth service at all.
+        ((ShadowContextImpl) Shadow.extract(RuntimeEnvironment.getApplication().getBaseContext())).removeSystemService(Context.BLUETOOTH_SERVICE);
+        assertEquals(View.GONE, menu().findViewById(R.id.newgamecpuBt).getVisibility());
     }
 
     @Test

@@ -15,9 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.Set;
 
 import flags.AppFlags;
 import ma.adendev.modules.R;
@@ -38,12 +41,24 @@ public class SplashActivityTest {
         throw new AssertionError("the splash never moved on");
     }
 
+    static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
+    }
+
     @Test
     public void launcherReachesTheMenu() throws Exception {
+        Set<Thread> before = timerThreads();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, launch).setup();
+        SplashActivity splash = controller.get();
 
         Dialog consent = ShadowDialog.getLatestDialog();
         consent.findViewById(R.id.btAgree).performClick();
@@ -52,6 +67,16 @@ public class SplashActivityTest {
         assertEquals(RondaOptionsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertTrue(AppFlags.consentGiven);
+
+        // Once the finished splash is destroyed, its progress timer stops.
+        Set<Thread> progress = timerThreads();
+        progress.removeAll(before);
+        assertFalse(progress.isEmpty());
+        controller.destroy();
+        for (Thread thread : progress) {
+            thread.join(2000);
+            assertFalse(thread.isAlive());
+        }
     }
 
     @Test
