@@ -168,7 +168,7 @@ public class AdManager {
                 // number at most maxFailedLoadAttempts minus 2.
                 failedLoadCount++;
 
-                AdUtils.logAdEvent((Activity) activityRef.get(), "ad_inter_show_failed", "error_msg", loadAdError.getMessage(), "error_code", loadAdError.getCode() + "");
+                AdUtils.logAdEvent((Activity) activityRef.get(), "ad_inter_load_failed", "error_msg", loadAdError.getMessage(), "error_code", loadAdError.getCode() + "");
                 admobInterstitialAd = null;
                 if (!autoRetry) {
                     return;
@@ -414,6 +414,11 @@ public class AdManager {
             this.defaultAdUnitId = (String) this.configMap.get("interAdUnitDefault");
         }
         nativeBridge.notifyNative(activity.getPackageName());
+        // A rewarded listener asks for rewarded ads: the first is loaded here, the next ones after
+        // each dismissal.
+        if (rewardedListener != null && AppFlags.consentGiven) {
+            loadRewarded();
+        }
     }
 
     public void isYodoNetwork() {
@@ -472,6 +477,7 @@ public class AdManager {
      * again.
      */
     public void destroy2() {
+        cancelReload();
         try {
             if (bannerView != null) {
                 bannerView.destroy();
@@ -537,6 +543,10 @@ public class AdManager {
         bottomView.setLayoutParams(bottomLp);
         bottomView.setBackgroundColor(Color.parseColor("#E0E0E0"));
         Logger.log("AcmeBannerAd", "showBanner 2");
+        // The banner shown before is destroyed, not only removed.
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         adContainerArg.setBackgroundColor(Color.parseColor("#F8F8F8"));
         adContainerArg.removeAllViews();
         adContainerArg2.setBackgroundColor(Color.parseColor("#F8F8F8"));
@@ -595,6 +605,7 @@ public class AdManager {
         Logger.log("AcmeBannerAd", "showBanner-adSize=" + adSize);
 
 
+        final AdView banner = bannerView;
         bannerView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
@@ -604,8 +615,8 @@ public class AdManager {
                 // here.
                 if (failLoadReload && !isRetry) {
                     try {
-                        bannerView.destroy();
-                        adContainer.removeView(bannerView);
+                        banner.destroy();
+                        adContainer.removeView(banner);
                         adContainer.removeView(topView);
                         adContainer.removeView(bottomView);
                         showBanner(adContainerArg, adContainerArg2, bannerId, bannerIdFail, bannerType, settings, true);
@@ -656,6 +667,9 @@ public class AdManager {
         boolean isYodoNet = "yodo1".equals(getNetworkName());
         if (!isYodoNet) {
             this.showInterstitial(showNow, interstitialListener, extras);
+        } else {
+            // No yodo1 interstitial is shown here, so the caller hears at once that none showed.
+            interstitialListener.onInterstitialResult(false, extras, false);
         }
     }
 

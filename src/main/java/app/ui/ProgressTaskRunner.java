@@ -60,7 +60,8 @@ public abstract class ProgressTaskRunner {
                     return task.run(new ProgressListener() {
                         @Override
                         public void onProgress(int progress) {
-                            updateProgress(progress);
+                            // Through onProgressUpdate, on the UI thread; an Integer[] so its cast holds.
+                            publishProgress(new Integer[]{progress});
                         }
                     });
                 } catch (Exception e) {

@@ -235,10 +235,12 @@ public abstract class ResourceCache {
             filePath=filesDirPath+ File.separator+"Resources"+ File.separator+filePath;
             File f = new File(filePath);
             Logger.log("saveToFile","filePath= "+filePath);
+            // The cipher is ready before the file is opened, so a failing initCipher leaves no
+            // stream open.
+            if (cipher==null) initCipher();
             FileOutputStream fos = new FileOutputStream(f);
             Logger.log("saveToFile","fos2");
             Logger.log("saveToFile","reverseIt 1");
-            if (cipher==null) initCipher();
             // Closing this stream also closes fos and writes the cipher's final block. Flush alone
             // does not write it.
             try (CipherOutputStream cos = new CipherOutputStream(fos, cipher)) {
