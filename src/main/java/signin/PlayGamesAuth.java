@@ -224,9 +224,10 @@ public class PlayGamesAuth implements Authenticator {
             if (msgResult == null || msgResult.isEmpty()) {
                 msgResult = errorMessage;
             }
-            // No dialog once the activity is gone.
-            if (activity.get() != null) {
-                new AlertDialog.Builder((Context) activity.get())
+            // No dialog once the activity is gone; read once, so it cannot go between check and use.
+            Context context = (Context) activity.get();
+            if (context != null) {
+                new AlertDialog.Builder(context)
                         .setMessage(msgResult)
                         .setNeutralButton(android.R.string.ok, null)
                         .show();
