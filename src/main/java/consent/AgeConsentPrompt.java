@@ -2,7 +2,7 @@ package consent;
 
 import logging.Logger;
 import listeners.AgeConsentListener;
-import N2.PrefsHelper;
+import prefs.PrefsHelper;
 
 import androidx.appcompat.app.AppCompatActivity;
 

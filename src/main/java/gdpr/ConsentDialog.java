@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import N2.PrefsHelper;
+import prefs.PrefsHelper;
 import listeners.ConsentDialogListener;
 import ma.adendev.modules.R;
 

@@ -1,7 +1,7 @@
 package selection;
 
 import app.game.Seat;
-import N2.GameMessage;
+import game.GameMessage;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package turns;
 
 import app.game.Seat;
 import bluetooth.service.GameMode;
-import N2.GameMessage;
+import game.GameMessage;
 import bluetooth.module.DataListener;
 
 import java.nio.charset.StandardCharsets;

@@ -1,6 +1,6 @@
 package app.layout;
 
-import N3.DeferredCanvas.PendingCall;
+import graphics.canvas.DeferredCanvas.PendingCall;
 import graphics.Canvas;
 import range.IntRangeSpec;
 

@@ -1,8 +1,8 @@
 package bluetooth.protocol;
 
 import bluetooth.service.BluetoothCallback;
-import N2.GameConstants;
-import N2.GameMessage;
+import game.GameConstants;
+import game.GameMessage;
 
 import bluetooth.module.DataChannel;
 import bluetooth.module.DataListener;

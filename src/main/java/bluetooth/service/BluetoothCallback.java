@@ -1,6 +1,6 @@
 package bluetooth.service;
 
-import N2.GameMessage;
+import game.GameMessage;
 
 /**
  * What a two-phone game screen hears: from the Bluetooth controller about the connection, and from

@@ -4,7 +4,7 @@ import graphics.core.Renderer;
 import graphics.core.ImageSource;
 import bitmap.PixelFormat;
 import graphics.drawing.Canvas;
-import N3.DeferredCanvas;
+import graphics.canvas.DeferredCanvas;
 
 /**
  * Deferred canvas wrapping a new BitmapAtlas with the same size, format, image and options.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import N2.GameMessage;
+import game.GameMessage;
 import bluetooth.service.BluetoothCallback;
 
 /** How a message travels: its JSON form, and which callback each hub gives it to by its type. */

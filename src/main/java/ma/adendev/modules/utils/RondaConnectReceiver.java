@@ -1,7 +1,7 @@
 package ma.adendev.modules.utils;
 
 import network.NetConfig;
-import N2.NetworkChecker;
+import network.NetworkChecker;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

@@ -16,9 +16,9 @@ import java.util.HashSet;
 import java.util.Set;
 
 import logging.Logger;
-import N2.PrefsHelper;
+import prefs.PrefsHelper;
 import flags.AppFlags;
-import ads2.AgeConsentManager;
+import consent.AgeConsentManager;
 import callbacks.AppOpenAdHost;
 import callbacks.MeasureCallback;
 import app.resources.ResourceInstaller;

@@ -6,7 +6,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Build;
 
-import ads2.AgeConsentManager;
+import consent.AgeConsentManager;
 import callbacks.AppOpenAdHost;
 import flags.AppFlags;
 import ma.adendev.modules.utils.RondaConnectReceiver;

@@ -1,7 +1,7 @@
 package com.nortaren.rondamakla.game.activity;
 
 import logging.Logger;
-import N2.GameConstants;
+import game.GameConstants;
 import graphics.layer.TiledLayer;
 import android.content.SharedPreferences;
 import android.os.Handler;

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.TreeSet;
 
-import N2.GameConstants;
+import game.GameConstants;
 import animation.Animation;
 import animation.MoveAction;
 import app.game.Card;

@@ -38,7 +38,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Collections;
 
-import N2.GameMessage;
+import game.GameMessage;
 import app.game.Seat;
 import bluetooth.module.DataListener;
 import cards.CardDeck;

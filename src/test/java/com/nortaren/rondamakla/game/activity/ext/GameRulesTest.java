@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.TreeSet;
 
-import N2.GameConstants;
+import game.GameConstants;
 import app.game.Card;
 import app.game.Seat;
 import cards.CardDeck;

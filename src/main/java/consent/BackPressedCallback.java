@@ -1,4 +1,4 @@
-package ads2;
+package consent;
 
 import android.app.AlertDialog;
 

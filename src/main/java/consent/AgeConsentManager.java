@@ -1,4 +1,4 @@
-package ads2;
+package consent;
 
 import android.app.Application;
 import android.content.Context;
@@ -14,7 +14,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import logging.Logger;
 import ma.adendev.modules.R;
-import N2.PrefsHelper;
+import prefs.PrefsHelper;
 
 public class AgeConsentManager {
     private static AgeConsentManager instance;

@@ -1,4 +1,4 @@
-package N2;
+package game;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;

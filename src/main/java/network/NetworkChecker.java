@@ -1,7 +1,6 @@
-package N2;
+package network;
 
 import logging.Logger;
-import network.NetConfig;
 
 import android.content.Context;
 import android.net.ConnectivityManager;

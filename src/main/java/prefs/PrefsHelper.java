@@ -1,4 +1,4 @@
-package N2;
+package prefs;
 
 import android.content.Context;
 import android.content.SharedPreferences;

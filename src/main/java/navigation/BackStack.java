@@ -1,4 +1,4 @@
-package R;
+package navigation;
 
 import collections.CollectionUtils;
 

@@ -1,4 +1,4 @@
-package O0;
+package permissions;
 
 import logging.Logger;
 import android.app.Activity;

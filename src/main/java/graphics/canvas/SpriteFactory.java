@@ -1,8 +1,8 @@
-package N3;
+package graphics.canvas;
 
-import P3.IntRangeSpec;
-import R3.Layer;
-import R3.TiledLayer;
+import range.IntRangeSpec;
+import graphics.layer.Layer;
+import graphics.layer.TiledLayer;
 import g4.Callback;
 
 public abstract class SpriteFactory {

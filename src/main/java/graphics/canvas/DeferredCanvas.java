@@ -1,11 +1,11 @@
-package N3;
+package graphics.canvas;
 
-import J3.Frame;
-import J3.ImageSource;
-import K3.Canvas;
-import O3.Packer;
-import P3.IntRangeSpec;
-import S3.Renderable;
+import graphics.core.Frame;
+import graphics.core.ImageSource;
+import graphics.drawing.Canvas;
+import app.layout.Packer;
+import range.IntRangeSpec;
+import render.Renderable;
 import g4.Callback;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-package N2;
+package game;
 
 /**
  * Several constants alias one another, so changing a base value changes every alias too.

@@ -1,4 +1,4 @@
-package O0;
+package permissions;
 
 /**
  * Supplies the permissions and request code, and receives the outcome.

@@ -1,4 +1,4 @@
-package N3;
+package graphics.canvas;
 
 import graphics.drawing.Canvas;
 
