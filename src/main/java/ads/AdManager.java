@@ -259,7 +259,7 @@ public class AdManager {
     private AdSize computeAdaptiveSize(ViewGroup adParent) {
         float density;
         float width;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = ((Activity) this.activityRef.get()).getWindowManager().getCurrentWindowMetrics();
             android.graphics.Rect bounds = windowMetrics.getBounds();
             android.util.DisplayMetrics displayMetrics = ((Activity) this.activityRef.get()).getResources().getDisplayMetrics();
@@ -342,7 +342,7 @@ public class AdManager {
     public AdSize computeAdSize() {
         android.util.DisplayMetrics displayMetrics = ((Activity) this.activityRef.get()).getResources().getDisplayMetrics();
         int widthPixels = displayMetrics.widthPixels;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             WindowMetrics windowMetrics = ((Activity) this.activityRef.get()).getWindowManager().getCurrentWindowMetrics();
             android.graphics.Rect bounds = windowMetrics.getBounds();
             widthPixels = bounds.width();

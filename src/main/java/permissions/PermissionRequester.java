@@ -2,6 +2,7 @@ package permissions;
 
 import logging.Logger;
 import android.app.Activity;
+import android.content.pm.PackageManager;
 
 /**
  * Requests only the permissions not yet granted and reports one combined result to the callback.
@@ -51,8 +52,8 @@ public class PermissionRequester {
         return true;
       }
       for (int value : grantResult) {
-        // -1 is PackageManager.PERMISSION_DENIED; a single denial fails the whole request.
-        if (value == -1) {
+        // A single denial fails the whole request.
+        if (value == PackageManager.PERMISSION_DENIED) {
           this.callback.onPermissionDenied();
           return true;
         } 

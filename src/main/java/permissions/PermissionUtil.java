@@ -3,6 +3,7 @@ package permissions;
 import logging.Logger;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
 
@@ -30,8 +31,8 @@ public abstract class PermissionUtil {
   }
   
   public static boolean isDenied(Context context, String permission) {
-    // 0 is PackageManager.PERMISSION_GRANTED; this method needs API 23 or higher.
-    return (context.checkSelfPermission(permission) != 0);
+    // This method needs API 23 or higher.
+    return (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED);
   }
   
   public static void requestPermissionsFor(Activity activity, String[] deniedPermissions, int requestCode) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.WindowManager;
 
 import app.callback.Callback;
 import app.log.ErrorLogger;
@@ -100,9 +101,9 @@ public abstract class ProgressTaskRunner {
     }
 
     /**
-     * Flag 128 is FLAG_KEEP_SCREEN_ON for this activity's window.
+     * Sets FLAG_KEEP_SCREEN_ON on this activity's window.
      */
     public static void keepScreenOn(Activity activity) {
-        activity.getWindow().addFlags(128);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 }

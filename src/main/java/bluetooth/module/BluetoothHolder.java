@@ -56,7 +56,7 @@ public class BluetoothHolder extends Handler implements DataChannel {
     @Override
     public void write(byte[] out) {
         // Check that we're actually connected before trying anything
-        if (settings.getState() != 3) {
+        if (settings.getState() != BluetoothController.STATE_CONNECTED) {
             try {
                 // context must be an Activity; any other context throws here and the catch
                 // swallows it. No toast is shown while the activity is finishing.

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.opengl.GLES20;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -374,24 +375,21 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 			// 当DeviceListActivity返回与设备连接的消息
 			case 1:
 				// 当DeviceListActivity返回与设备连接的消息
-				if (resultCode == // -1
-						Activity.RESULT_OK) {
+				if (resultCode == Activity.RESULT_OK) {
 					handleDeviceResult(data, true);
 				}
 				break;
 
 			case 2:
 				// 当非安间连接的回调
-				if (resultCode == // -1
-						Activity.RESULT_OK) {
+				if (resultCode == Activity.RESULT_OK) {
 					handleDeviceResult(data, false);
 				}
 				break;
 
 			case 3:
 				// 当尝试请求启用蓝牙的回调
-				if (resultCode == // -1
-						Activity.RESULT_OK) {
+				if (resultCode == Activity.RESULT_OK) {
 					// Bluetooth is now enabled, so set up a connection session
 					initConnection();
 				} else {
@@ -626,10 +624,10 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 	 */
 	private void stopConnectionIfIdle() {
 		if (connection != null) {
-			// The connection is started only when its state is 0. Any other state is left alone,
+			// The connection is started only when its state is STATE_NONE. Any other state is left alone,
 			// and nothing happens while connection is null, that is, before initConnection has
 			// run.
-			if (connection.getState() == 0) {
+			if (connection.getState() == BluetoothController.STATE_NONE) {
 				connection.start();
 			}
 		}
@@ -681,9 +679,9 @@ public class RondaMainBTActivity extends RondaMainMPActivityExt implements Bluet
 			remoteIndex = 0;
 			localIndex = 1;
 		}
-		// 0 is PERMISSION_GRANTED: the adapter name can be read only with BLUETOOTH_CONNECT;
+		// The adapter name can be read only with BLUETOOTH_CONNECT;
 		// without it the fixed label "Player" is used.
-		if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == 0) {
+		if (ContextCompat.checkSelfPermission(this, Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED) {
 			((Map) deviceList.get(localIndex)).put("dName", bluetoothAdapter.getName());
 		} else {
 			((Map) deviceList.get(localIndex)).put("dName", "Player");
