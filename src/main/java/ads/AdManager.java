@@ -476,7 +476,7 @@ public class AdManager {
      * The scheduler cannot be restarted after shutdown, so this instance cannot schedule work
      * again.
      */
-    public void destroy2() {
+    public void destroy() {
         cancelReload();
         try {
             if (bannerView != null) {
@@ -525,7 +525,7 @@ public class AdManager {
      * Replaces any banner already in either container; only one container is visible, chosen by
      * AD_BANNER_PLACEMENT.
      */
-    public void showBanner(ViewGroup adContainerArg, ViewGroup adContainerArg2, String bannerId, String bannerIdFail, String bannerType, BannerSettings settings, boolean isRetry) {
+    public void showBanner(ViewGroup topContainer, ViewGroup bottomContainer, String bannerId, String bannerIdFail, String bannerType, BannerSettings settings, boolean isRetry) {
         Logger.log("AcmeBannerAd", "showBanner AppFlags.consentGiven:" + AppFlags.consentGiven);
         if(!AppFlags.consentGiven) {
             return;
@@ -547,18 +547,18 @@ public class AdManager {
         if (bannerView != null) {
             bannerView.destroy();
         }
-        adContainerArg.setBackgroundColor(Color.parseColor("#F8F8F8"));
-        adContainerArg.removeAllViews();
-        adContainerArg2.setBackgroundColor(Color.parseColor("#F8F8F8"));
-        adContainerArg2.removeAllViews();
+        topContainer.setBackgroundColor(Color.parseColor("#F8F8F8"));
+        topContainer.removeAllViews();
+        bottomContainer.setBackgroundColor(Color.parseColor("#F8F8F8"));
+        bottomContainer.removeAllViews();
         String placement = AdUtils.getConfigString("AD_BANNER_PLACEMENT", "top");
         // Any value other than "bottom", case-insensitive, places the banner in the top container.
-        final ViewGroup adContainer = "bottom".equalsIgnoreCase(placement) ? adContainerArg2 : adContainerArg;
-        adContainerArg2.setVisibility(View.GONE);
-        adContainerArg.setVisibility(View.VISIBLE);
+        final ViewGroup adContainer = "bottom".equalsIgnoreCase(placement) ? bottomContainer : topContainer;
+        bottomContainer.setVisibility(View.GONE);
+        topContainer.setVisibility(View.VISIBLE);
         if ("bottom".equalsIgnoreCase(placement)) {
             adContainer.setVisibility(View.VISIBLE);
-            adContainerArg.setVisibility(View.GONE);
+            topContainer.setVisibility(View.GONE);
         }
         Logger.log("AdUtils", "showBanner glGamePlayAdView" + ((Activity) this.activityRef.get()).getResources().getResourceEntryName(adContainer.getId()));
         bannerView = new AdView((Context) this.activityRef.get());
@@ -619,7 +619,7 @@ public class AdManager {
                         adContainer.removeView(banner);
                         adContainer.removeView(topView);
                         adContainer.removeView(bottomView);
-                        showBanner(adContainerArg, adContainerArg2, bannerId, bannerIdFail, bannerType, settings, true);
+                        showBanner(topContainer, bottomContainer, bannerId, bannerIdFail, bannerType, settings, true);
                     } catch (Throwable th) {
                         AdUtils.recordError(th);
                     }
@@ -642,13 +642,13 @@ public class AdManager {
         }
     }
 
-    public void displayBanner(ViewGroup adContainerArg, ViewGroup adContainerArg2, String bannerId, String bannerIdFail, String bannerType, BannerSettings settings, boolean isRetry) {
+    public void displayBanner(ViewGroup topContainer, ViewGroup bottomContainer, String bannerId, String bannerIdFail, String bannerType, BannerSettings settings, boolean isRetry) {
         Logger.log("AcmeAd", "showBanner");
         if ("yodo1".equals(getNetworkName())) {
             return;
         }
         try {
-            showBanner(adContainerArg, adContainerArg2, bannerId, bannerIdFail, bannerType, settings, isRetry);
+            showBanner(topContainer, bottomContainer, bannerId, bannerIdFail, bannerType, settings, isRetry);
         } catch (Throwable th) {
             AdUtils.recordError(th);
         }

@@ -66,7 +66,7 @@ public class AgeConsentManager {
         RequestConfiguration.Builder builder = MobileAds.getRequestConfiguration().toBuilder();
 
         // Defaults to false if the preference was never written.
-        boolean isInEEA = PrefsHelper.getBoolean2(context, context.getString(R.string.in_eea), false);
+        boolean isInEEA = PrefsHelper.getBoolean(context, context.getString(R.string.in_eea), false);
 
         // Under 18: child-directed ads; otherwise the remotely configured content rating applies
         builder.setMaxAdContentRating(RequestConfiguration.MAX_AD_CONTENT_RATING_G);

@@ -20,7 +20,7 @@ public class AgeConsentPrompt {
       this.canSkip = canSkip;
       this.callback = callback;
       // Read once at construction and used only for logging. A missing key reads as 0.
-      this.savedAge = PrefsHelper.getInt2(activity, "AgeConsent", 0);
+      this.savedAge = PrefsHelper.getInt(activity, "AgeConsent", 0);
    }
 
    public void askAge() {

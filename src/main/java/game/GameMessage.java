@@ -117,8 +117,8 @@ public class GameMessage implements Comparable {
         for (int i = 0; i < dArray.length(); i++) {
           // Each array element must be a String; any other type throws ClassCastException, which
           // the JSONException catch does not handle.
-          String obj = (String)dArray.get(i);
-          gameMessage.dCards.add(obj);
+          String card = (String)dArray.get(i);
+          gameMessage.dCards.add(card);
         } 
       } 
       if (jsonObject.has("filename"))
@@ -136,7 +136,7 @@ public class GameMessage implements Comparable {
   /**
    * Orders messages by creation time, oldest first.
    */
-  public int compareTo(Object arg0) {
-    return timeDiff((GameMessage)arg0);
+  public int compareTo(Object other) {
+    return timeDiff((GameMessage)other);
   }
 }

@@ -33,7 +33,7 @@ public class ConsentDialog {
     }
 
     public void show() {
-        int saved = PrefsHelper.getInt2(activity, CONSENT_KEY, -1);
+        int saved = PrefsHelper.getInt(activity, CONSENT_KEY, -1);
         if (saved >= 0 && !askAgain) {
             close(saved == 1);
             return;

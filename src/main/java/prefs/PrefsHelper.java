@@ -20,12 +20,12 @@ public abstract class PrefsHelper {
   /**
    * The third argument is the default, returned when the key is absent.
    */
-  public static Boolean getBoolean2(Context context, String key, boolean value) {
+  public static Boolean getBoolean(Context context, String key, boolean value) {
     SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
     return Boolean.valueOf(settings.getBoolean(key, value));
   }
   
-  public static int getInt2(Context context, String key, int value) {
+  public static int getInt(Context context, String key, int value) {
     SharedPreferences settings = context.getSharedPreferences("Cocos2dxPrefsFile", Context.MODE_PRIVATE);
     return settings.getInt(key, value);
   }

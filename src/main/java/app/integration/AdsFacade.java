@@ -35,8 +35,8 @@ public class AdsFacade implements ConfigProvider {
     @Override public void refreshInterstitial() { facade.refreshInterstitial(); }
 
     @Override
-    public void displayBanner(ViewGroup parent, ViewGroup container, String primaryId, String secondaryId, String extra, BannerSettings settings, boolean enabled) {
-        facade.displayBanner(parent, container, primaryId, secondaryId, extra, settings, enabled);
+    public void displayBanner(ViewGroup top, ViewGroup bottom, String bannerId, String bannerIdFail, String bannerType, BannerSettings settings, boolean isRetry) {
+        facade.displayBanner(top, bottom, bannerId, bannerIdFail, bannerType, settings, isRetry);
     }
 
     /**
@@ -48,7 +48,7 @@ public class AdsFacade implements ConfigProvider {
     /**
      * Lifecycle destroy maps to the manager's destroy.
      */
-    @Override public void onDestroy() { facade.destroy2(); }
+    @Override public void onDestroy() { facade.destroy(); }
     /**
      * Pausing the host pauses only the banner.
      */

@@ -92,12 +92,12 @@ public class ResourceInstaller extends ResourceCache {
             editor.apply();
         }
 
-        File file1 = new File(filesDirPath + File.separator + "Resources" + File.separator + "dot.png");
+        File dotFile = new File(filesDirPath + File.separator + "Resources" + File.separator + "dot.png");
 
         // Also reinstall when the resources are missing on disk
-        boolean upgradeWebkit = upgrade || !file1.exists();
+        boolean reinstall = upgrade || !dotFile.exists();
 
-        Logger.log("BDBaseSQ", "- upgrade = " + upgradeWebkit);
-        return upgradeWebkit;
+        Logger.log("BDBaseSQ", "- upgrade = " + reinstall);
+        return reinstall;
     }
 }

@@ -23,22 +23,22 @@ public interface RestrictionsService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
-            String str = RestrictionsService.DESCRIPTOR;
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            String descriptor = RestrictionsService.DESCRIPTOR;
             // Codes from 1 to 16777215 are user calls and must carry the interface token before
             // anything is read.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface(str);
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
+                data.enforceInterface(descriptor);
             }
             // This code asks for the interface descriptor, which is written into the reply.
-            if (i == 1598968902) {
-                parcel2.writeString(str);
+            if (code == IBinder.INTERFACE_TRANSACTION) {
+                reply.writeString(descriptor);
                 return true;
-            } else if (i != 1) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            } else if (code != IBinder.FIRST_CALL_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             } else {
                 // The callback may be null when the parcel holds no binder.
-                registerCallback(RestrictionsCallback.CallbackStub.asInterface(parcel.readStrongBinder()));
+                registerCallback(RestrictionsCallback.CallbackStub.asInterface(data.readStrongBinder()));
                 return true;
             }
         }

@@ -97,9 +97,9 @@ public class GameConfig {
     public static String generateGuestId() {
         StringBuilder builder = new StringBuilder(10);
         builder.append("G_");
-        String str = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789abcdefghijklmnopqrstuvxyz";
+        String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789abcdefghijklmnopqrstuvxyz";
         for (int i = 0; i < 10; i++) {
-            builder.append(str.charAt((int) (Math.random() * 61.0d)));
+            builder.append(chars.charAt((int) (Math.random() * 61.0d)));
         }
         return builder.toString();
     }
@@ -151,15 +151,15 @@ public class GameConfig {
      */
     public void loadSettings(SharedPreferences sharedPreferences) {
         if (sharedPreferences != null) {
-            String str = "bg_tapis_1.png";
-            this.background = sharedPreferences.getString("background_pic", str);
+            String defaultBackground = "bg_tapis_1.png";
+            this.background = sharedPreferences.getString("background_pic", defaultBackground);
             if (
-                        !this.background.equals(str)
+                        !this.background.equals(defaultBackground)
                     && !this.background.equals("bg_tapis_2.png")
                     && !this.background.equals("bg_tapis_3.png")
                     && !this.background.equals("bg_tapis_4.png")
                     && !this.background.equals("bg_tapis_5.png")) {
-                this.background = str;
+                this.background = defaultBackground;
             }
             // parseInt throws on a stored value that is not a number.
             this.level = Integer.parseInt(sharedPreferences.getString("level_cat", "3"));
@@ -225,12 +225,12 @@ public class GameConfig {
         }
         // Fresh values are made only when nothing was generated; they are not saved under the
         // generated keys.
-        String string = sharedPreferences.getString("player_id_generated", randomId());
-        String string2 = sharedPreferences.getString("player_name_generated", generateGuestId());
+        String playerId = sharedPreferences.getString("player_id_generated", randomId());
+        String playerName = sharedPreferences.getString("player_name_generated", generateGuestId());
         Editor edit = sharedPreferences.edit();
-        edit.putString("player_game_id", string);
-        edit.putString("player_fauth_id", string);
-        edit.putString("player_name", string2);
+        edit.putString("player_game_id", playerId);
+        edit.putString("player_fauth_id", playerId);
+        edit.putString("player_name", playerName);
         edit.apply();
     }
 }

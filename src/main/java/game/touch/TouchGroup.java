@@ -185,11 +185,11 @@ public class TouchGroup extends Scene {
      * Turning tracking off clears all bindings so stale pointers do not keep routing to old
      * targets.
      */
-    public void setSelectionMode(boolean z) {
-        if (this.trackPointers && !z) {
+    public void setSelectionMode(boolean enabled) {
+        if (this.trackPointers && !enabled) {
             this.pointerTargets.clear();
         }
-        this.trackPointers = z;
+        this.trackPointers = enabled;
     }
 
     public boolean unregisterTouchArea(HitTarget hitTarget) {

@@ -58,7 +58,7 @@ public class BitmapAtlas extends AbstractCanvas {
     final boolean fromGL = textureOptions.useGlUtils;
     // With GL utils, the bitmap is fetched in the format's own config. Otherwise it is always
     // ARGB_8888.
-    final Bitmap.Config format1 = fromGL
+    final Bitmap.Config bitmapConfig = fromGL
         ? pixelFormat.getConfig() : Bitmap.Config.ARGB_8888;
 
     final ArrayList<BitmapSource> bitmapSources = sources;
@@ -66,10 +66,10 @@ public class BitmapAtlas extends AbstractCanvas {
     prepare();
 
     for (int i = 0; i < sourcesSize; i++) {
-      final BitmapSource bsource = (BitmapSource) bitmapSources.get(i);
+      final BitmapSource bsource = bitmapSources.get(i);
 
       // The bitmap is recycled after upload and cannot be used again afterwards.
-      final Bitmap bitmap = bsource.getBitmap(format1);
+      final Bitmap bitmap = bsource.getBitmap(bitmapConfig);
 
       // A source yielding no bitmap aborts the whole upload, and later sources are not uploaded.
       if (bitmap == null) {

@@ -106,7 +106,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
         if(AppFlags.consentGiven) {
 
              // Stored override read with 30 as the fallback when none is saved.
-             int adAgeConsentOverRide = PrefsHelper.getInt2(SplashActivityImpl.this, "AgeConsent", 30);
+             int adAgeConsentOverRide = PrefsHelper.getInt(SplashActivityImpl.this, "AgeConsent", 30);
 
             AgeConsentManager.getInstance().applyAdConfiguration(SplashActivityImpl.this, adAgeConsentOverRide);
 
@@ -144,7 +144,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
                     public void onMeasured() {
                         Logger.log("SplashActivityImplGooglePlay","BDBaseSQ measureResolution End");
                         markStepDone("BDBaseSQ");
-                        setProgress2(30);
+                        showProgress(30);
                         onResolutionMeasured();
                     }
 
@@ -189,7 +189,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
 
     protected abstract void requestPermission(int p_requestCode,int p_delay);
 
-    protected abstract void setProgress2(int p_value);
+    protected abstract void showProgress(int p_percent);
     protected abstract void goToNextScreen();
 
     /**
@@ -200,7 +200,7 @@ public abstract class SplashActivityImpl extends AppCompatActivity {
 
         prepareUi();
 
-        setProgress2(100);
+        showProgress(100);
 
         Logger.log("SplashActivityImplGooglePlay","onInitCompleted jump");
 

@@ -89,14 +89,14 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
       }
 
       Logger.log("AppOpenManager", "isShowingAd:" + isShowingAd);
-      Logger.log("AppOpenManager", "isAdAvailable():" + isAdAvailable2());
+      Logger.log("AppOpenManager", "isAdAvailable():" + isAdAvailable());
       if (isShowingAd) {
         Logger.log("AppOpenManager", "The app open ad is already showing.");
         return;
       }
 
       // If the app open ad is not available yet, load the ad.
-      if (!isAdAvailable2()) {
+      if (!isAdAvailable()) {
         Logger.log("AppOpenManager", "The app open ad is not ready yet.");
         // A missing or expired ad triggers a load instead; the activity hears back through
         // onAdLoaded or onAdFailed, not through a show.
@@ -148,7 +148,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
   /**
    * Check if ad exists and can be shown.
    */
-  private boolean isAdAvailable2() {
+  private boolean isAdAvailable() {
     // An ad counts as usable only if it exists and was loaded under 4 hours ago; older ads are
     // treated as unavailable, so loadAd will fetch a fresh one.
     return appOpenAd != null && isLoadedWithin(4L);
@@ -231,7 +231,7 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, D
   /** Request an ad. */
   public void loadAd(AppOpenAdHost adActivity) {
     // Do not load ad if there is an unused ad or one is already loading.
-    if (isLoadingAd || isAdAvailable2() || !AppFlags.showAds) {
+    if (isLoadingAd || isAdAvailable() || !AppFlags.showAds) {
       return;
     }
     isLoadingAd = true;

@@ -52,7 +52,7 @@ import java.util.TreeSet;
 
 public class RondaMainCPUActivity extends RondaMainActivityExt {
 
-    protected String logTag2 = "RondaMainCPU";
+    protected String logTag = "RondaMainCPU";
 
     public RondaMainCPUActivity()
     {
@@ -165,43 +165,43 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         // the first is returned without any scoring.
         if (player.getHand().size() == 1) return player.getHand().get(0);
         if (player.getHand().size() == 2 && player.getHand().get(0).getRank() == player.getHand().get(1).getRank()) return player.getHand().get(0);
-        final SparseIntArray values = new SparseIntArray();
-        final SparseIntArray values2 = new SparseIntArray();
-        final SparseArray<Set<Integer>> matchValues = new SparseArray<Set<Integer>>();
-        final SparseArray<Set<Integer>> matchValues2 = new SparseArray<Set<Integer>>();
-        final Set<Integer> matchingValues = new HashSet<Integer>();
-        final Set<Integer> matchingValues2 = new HashSet<Integer>();
-        final Set<Integer> matchingValues3 = new HashSet<Integer>();
+        final SparseIntArray cpuRankCounts = new SparseIntArray();
+        final SparseIntArray playerRankCounts = new SparseIntArray();
+        final SparseArray<Set<Integer>> cpuCaptureRuns = new SparseArray<Set<Integer>>();
+        final SparseArray<Set<Integer>> playerCaptureRuns = new SparseArray<Set<Integer>>();
+        final Set<Integer> cpuTableMatches = new HashSet<Integer>();
+        final Set<Integer> playerTableMatches = new HashSet<Integer>();
+        final Set<Integer> cpuPlayerMatches = new HashSet<Integer>();
         for (final Card h : player.getHand()) {
-            values.put(h.getRank(), values.get(h.getRank(), 0) + 1);
-            if (values.get(h.getRank(), 0) > 1) {
+            cpuRankCounts.put(h.getRank(), cpuRankCounts.get(h.getRank(), 0) + 1);
+            if (cpuRankCounts.get(h.getRank(), 0) > 1) {
                 h.getRank();
             }
             for (final Card c : players.get(0).getHand()) {
-                if (h.hasSameRank(c)) matchingValues3.add(h.getRank());
+                if (h.hasSameRank(c)) cpuPlayerMatches.add(h.getRank());
             }
             for (final Slot l : CardDeck.getSlots()) {
                 if (l.getCard() != null && l.getCard().hasSameRank(h)) {
-                    matchingValues.add(h.getRank());
+                    cpuTableMatches.add(h.getRank());
                     final TreeSet<Integer> vals = new TreeSet<Integer>();
                     collectNextRanks(h.getRank(), vals);
                     vals.add(h.getRank());
-                    matchValues.put(h.getRank(), vals);
+                    cpuCaptureRuns.put(h.getRank(), vals);
                 }
             }
         }
         for (final Card h : players.get(0).getHand()) {
-            values2.put(h.getRank(), values2.get(h.getRank(), 0) + 1);
-            if (values2.get(h.getRank(), 0) > 1) {
+            playerRankCounts.put(h.getRank(), playerRankCounts.get(h.getRank(), 0) + 1);
+            if (playerRankCounts.get(h.getRank(), 0) > 1) {
                 h.getRank();
             }
             for (final Slot l : CardDeck.getSlots()) {
                 if (l.getCard() != null && l.getCard().hasSameRank(h)) {
-                    matchingValues2.add(h.getRank());
+                    playerTableMatches.add(h.getRank());
                     final TreeSet<Integer> vals = new TreeSet<Integer>();
                     collectNextRanks(h.getRank(), vals);
                     vals.add(h.getRank());
-                    matchValues2.put(h.getRank(), vals);
+                    playerCaptureRuns.put(h.getRank(), vals);
                 }
             }
         }
@@ -209,14 +209,14 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         // Only level 2 uses the rules below. Every other level plays a random card.
         if (GameConfig.getInstance().level != 3 && GameConfig.getInstance().level == 2) // Medium
         {
-            for (final Card c3 : player.getHand()) {
+            for (final Card card : player.getHand()) {
                 // A card matching the local player's last card is chosen at once. Otherwise the
                 // loop keeps going, so the last card whose rank matches a table card is kept.
-                if (players.get(0).getLastCard() != null && c3.hasSameRank(players.get(0).getLastCard())) {
-                    test = c3;
+                if (players.get(0).getLastCard() != null && card.hasSameRank(players.get(0).getLastCard())) {
+                    test = card;
                     break;
-                } else if (!matchingValues.isEmpty() && matchingValues.contains(c3.getRank())) {
-                    test = c3;
+                } else if (!cpuTableMatches.isEmpty() && cpuTableMatches.contains(card.getRank())) {
+                    test = card;
                 }
             }
         }
@@ -390,19 +390,19 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             // the number of slots.
             Collections.shuffle(l);
             Card h;
-            int i1 = 0;
+            int deckIndex = 0;
             // Every table card gets a distinct rank. Deck cards whose rank is already on the table
             // are skipped, so the deck must hold enough distinct ranks or deck.get runs past its
             // end.
-            for (int i2 = 0; i2 < count; ++i2) {
-                i1 = 0;
-                h = deck.get(i1);
+            for (int i = 0; i < count; ++i) {
+                deckIndex = 0;
+                h = deck.get(deckIndex);
                 while (values.contains(h.getRank())) {
-                    ++i1;
-                    h = deck.get(i1);
+                    ++deckIndex;
+                    h = deck.get(deckIndex);
                 }
                 values.add(h.getRank());
-                placeCard(h, l.get(i2));
+                placeCard(h, l.get(i));
                 deck.remove(h);
             }
         }
@@ -758,38 +758,38 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         float y = Dimensions.bottomY;
         // Length of one hand along the table. With 3 columns and a width of 55, it is 3*55 + 2*10
         // = 185.
-        final float mp0 = TableLayout.columnCount * TableLayout.baseCardWidth + ((TableLayout.columnCount) - 1) * 10;
+        final float handLength = TableLayout.columnCount * TableLayout.baseCardWidth + ((TableLayout.columnCount) - 1) * 10;
 
         // The local seat is added first, so players.get(0) is the local player and the opponents
         // follow.
-        Seat seat1 = new Seat('y', 'b', x, y);
-        seat1.setScoreSprite(new TextLabel(2, 2, scoreSprite, "0000", getVertexManager()));
-        seat1.getScoreSprite().setText("0");
-        seat1.setName(GameConfig.getInstance().youPronouns[GameConfig.getInstance().initialCardType - 1]);
-        seat1.setNameSprite(new TextLabel(0f, 0f, font, "", getVertexManager()));
-        ColorSprite colorSprite = new ColorSprite(0f, 0f, 0f, 0f, getVertexManager());
-        colorSprite.setColor(0f, 1f, 0f, 300f / 2f);
-        // Centres the highlight bar on an 800-wide screen. With mp0 at 185, xx is 307.5.
-        float xx = 400f - mp0 / 2;
-        colorSprite.setPosition(xx, 240f + 233f);
-        colorSprite.setWidth(mp0);
-        colorSprite.setHeight(7);
+        Seat localSeat = new Seat('y', 'b', x, y);
+        localSeat.setScoreSprite(new TextLabel(2, 2, scoreSprite, "0000", getVertexManager()));
+        localSeat.getScoreSprite().setText("0");
+        localSeat.setName(GameConfig.getInstance().youPronouns[GameConfig.getInstance().initialCardType - 1]);
+        localSeat.setNameSprite(new TextLabel(0f, 0f, font, "", getVertexManager()));
+        ColorSprite localHighlight = new ColorSprite(0f, 0f, 0f, 0f, getVertexManager());
+        localHighlight.setColor(0f, 1f, 0f, 300f / 2f);
+        // Centres the highlight bar on an 800-wide screen. With handLength at 185, xx is 307.5.
+        float xx = 400f - handLength / 2;
+        localHighlight.setPosition(xx, 240f + 233f);
+        localHighlight.setWidth(handLength);
+        localHighlight.setHeight(7);
 
-        colorSprite.setVisible(false);
-        getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(colorSprite);
-        seat1.setNameLabel(colorSprite);
+        localHighlight.setVisible(false);
+        getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(localHighlight);
+        localSeat.setNameLabel(localHighlight);
 
-        float x3 = Dimensions.bottomX + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 5f;
-        float y3 = 480 - Dimensions.scoreBoxHeight;
-        ColorSprite colorSprite2 = new ColorSprite(x3, y3, Dimensions.scoreBoxWidth, Dimensions.scoreBoxHeight, getVertexManager());
-        colorSprite2.setColor(0f, 0f, 0f, 1f);
-        colorSprite2.attach(seat1.getScoreSprite());
-        getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(colorSprite2);
-        seat1.setScoreLabel(colorSprite2);
-        players.add(seat1);
+        float scoreX = Dimensions.bottomX + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 5f;
+        float scoreY = 480 - Dimensions.scoreBoxHeight;
+        ColorSprite localScoreBox = new ColorSprite(scoreX, scoreY, Dimensions.scoreBoxWidth, Dimensions.scoreBoxHeight, getVertexManager());
+        localScoreBox.setColor(0f, 0f, 0f, 1f);
+        localScoreBox.attach(localSeat.getScoreSprite());
+        getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(localScoreBox);
+        localSeat.setScoreLabel(localScoreBox);
+        players.add(localSeat);
 
-        float x2 = 0;
-        float y2 = 0;
+        float nameX = 0;
+        float nameY = 0;
         String name1 = "";
         String name2 = "";
         String name3 = "";
@@ -806,9 +806,9 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
         int p = 'b';
         for (int i = 0; i < GameConfig.getInstance().playerCount; ++i) {
-            ColorSprite colorSprite3 = new ColorSprite(0, 0, 0, 0, getVertexManager());
-            colorSprite3.setColor(0f, 1f, 0f, 300f / 2f);
-            colorSprite3.setVisible(false);
+            ColorSprite highlight = new ColorSprite(0, 0, 0, 0, getVertexManager());
+            highlight.setColor(0f, 1f, 0f, 300f / 2f);
+            highlight.setVisible(false);
             final TextLabel nameLabel = new TextLabel(0f, 0f, font, "**************************", getVertexManager());
             String name = "";
             float rot = 0;
@@ -817,92 +817,89 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             if (GameConfig.getInstance().playerCount == 1) {
                 x = Dimensions.topX;
                 y = Dimensions.topY;
-                colorSprite3.setPosition(xx, 0);
-                colorSprite3.setWidth(mp0);
-                colorSprite3.setHeight(7);
+                highlight.setPosition(xx, 0);
+                highlight.setWidth(handLength);
+                highlight.setHeight(7);
                 Logger.log("nameu", "nameu="+name1);
                 nameLabel.setText(name1);
-                x2 = 400f - nameLabel.getWidth() / 2f;
-                y2 = y + 50;
-                x3 = x + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 5f;
-                y3 = 0;
+                nameX = 400f - nameLabel.getWidth() / 2f;
+                nameY = y + 50;
+                scoreX = x + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 5f;
+                scoreY = 0;
                 p = 't';
                 rot = 0;
                 name = name1;
             } else if (i == 0) {
                 x = Dimensions.rightX;
                 y = Dimensions.rightY;
-                colorSprite3.setPosition(780 + 13, 240f - mp0 / 2f);
-                colorSprite3.setWidth(7f);
-                colorSprite3.setHeight(mp0);
+                highlight.setPosition(780 + 13, 240f - handLength / 2f);
+                highlight.setWidth(7f);
+                highlight.setHeight(handLength);
                 Logger.log("nameu", "nameu="+name1);
                 nameLabel.setText(name1);
-                x2 = x + (TableLayout.baseCardHeight - nameLabel.getHeight() * 2 - Dimensions.margin) / 2f - (nameLabel.getWidth() - nameLabel.getHeight()) / 2f;
-                y2 = 240f - nameLabel.getWidth() / 2f - (nameLabel.getHeight() - nameLabel.getWidth()) / 2f;
-                x3 = 800 - Dimensions.scoreBoxWidth;
-                y3 = y - Dimensions.scoreBoxHeight - 5;
+                nameX = x + (TableLayout.baseCardHeight - nameLabel.getHeight() * 2 - Dimensions.margin) / 2f - (nameLabel.getWidth() - nameLabel.getHeight()) / 2f;
+                nameY = 240f - nameLabel.getWidth() / 2f - (nameLabel.getHeight() - nameLabel.getWidth()) / 2f;
+                scoreX = 800 - Dimensions.scoreBoxWidth;
+                scoreY = y - Dimensions.scoreBoxHeight - 5;
                 rot = -90;
                 p = 'r';
                 name = name1;
             } else if (i == 1) {
                 x = Dimensions.topX;
                 y = Dimensions.topY;
-                colorSprite3.setPosition(xx, 0);
-                colorSprite3.setWidth(mp0);
-                colorSprite3.setHeight(7);
+                highlight.setPosition(xx, 0);
+                highlight.setWidth(handLength);
+                highlight.setHeight(7);
                 Logger.log("nameu", "nameu="+name2);
                 nameLabel.setText(name2);
-                x2 = 400f - nameLabel.getWidth() / 2f;
-                x3 = x + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 5f;
+                nameX = 400f - nameLabel.getWidth() / 2f;
+                scoreX = x + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 5f;
                 p = 't';
-                y2 = y + 50;
-                y3 = 0;
+                nameY = y + 50;
+                scoreY = 0;
                 rot = 0;
                 name = name2;
             } else if (i == 2) {
                 x = Dimensions.leftX;
                 y = Dimensions.leftY;
-                colorSprite3.setPosition(0, 240f - mp0 / 2f);
-                colorSprite3.setWidth(7f);
-                colorSprite3.setHeight(mp0);
+                highlight.setPosition(0, 240f - handLength / 2f);
+                highlight.setWidth(7f);
+                highlight.setHeight(handLength);
                 Logger.log("nameu", "nameu="+name3);
                 nameLabel.setText(name3);
-                x2 = (TableLayout.baseCardHeight - nameLabel.getHeight() - Dimensions.margin) / 2f - (nameLabel.getWidth() - nameLabel.getHeight()) / 2f;
-                y2 = 240f - nameLabel.getWidth() / 2f - (nameLabel.getHeight() - nameLabel.getWidth()) / 2f;
-                x3 = 0;
-                y3 = y - Dimensions.scoreBoxHeight - 5;
+                nameX = (TableLayout.baseCardHeight - nameLabel.getHeight() - Dimensions.margin) / 2f - (nameLabel.getWidth() - nameLabel.getHeight()) / 2f;
+                nameY = 240f - nameLabel.getWidth() / 2f - (nameLabel.getHeight() - nameLabel.getWidth()) / 2f;
+                scoreX = 0;
+                scoreY = y - Dimensions.scoreBoxHeight - 5;
                 rot = 90;
                 p = 'l';
                 name = name3;
             } else {
-                x2 = 0;
-                y2 = 0;
+                nameX = 0;
+                nameY = 0;
             }
 
-            getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(colorSprite3);
+            getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(highlight);
 
-            final Seat j = new Seat('o', (char) p, x, y);
-            j.setNameLabel(colorSprite3);
-            j.setName(name);
-            j.setReady(false);
-            Seat seat2 = j;
-            seat2.setScoreSprite(new TextLabel(2, 2, scoreSprite, "0000", getVertexManager()));
-            seat2.getScoreSprite().setText("0");
-            players.add(j);
+            final Seat opponent = new Seat('o', (char) p, x, y);
+            opponent.setNameLabel(highlight);
+            opponent.setName(name);
+            opponent.setReady(false);
+            opponent.setScoreSprite(new TextLabel(2, 2, scoreSprite, "0000", getVertexManager()));
+            opponent.getScoreSprite().setText("0");
+            players.add(opponent);
 
-            nameLabel.setPosition(x2, y2);
+            nameLabel.setPosition(nameX, nameY);
             nameLabel.setColor(0.6f, 0.6f, 0.6f, 0.58f);
             nameLabel.setRotation(rot);
-            j.setNameSprite(nameLabel);
+            opponent.setNameSprite(nameLabel);
             getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(nameLabel);
 
-            ColorSprite colorSprite4 = new ColorSprite(x3, y3, Dimensions.scoreBoxWidth, Dimensions.scoreBoxHeight, getVertexManager());
-            colorSprite4.setColor(0f, 0f, 0f, 1f);
-            colorSprite4.attach(seat2.getScoreSprite());
-            getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(colorSprite4);
-            j.setScoreLabel(colorSprite4);
-            String name4 = j.getName();
-
+            ColorSprite scoreBox = new ColorSprite(scoreX, scoreY, Dimensions.scoreBoxWidth, Dimensions.scoreBoxHeight, getVertexManager());
+            scoreBox.setColor(0f, 0f, 0f, 1f);
+            scoreBox.attach(opponent.getScoreSprite());
+            getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(scoreBox);
+            opponent.setScoreLabel(scoreBox);
         }
     }
 
@@ -911,8 +908,8 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
      * fades together over a quarter second.
      */
     public void animateTurnMarker() {
-        ((Seat) this.players.get(this.startPlayer)).getNameSprite().setColor(0F, 1F, 0F, 0.8F);
-        final Scene scene = (Scene) ((Seat)this.players.get(this.startPlayer)).getNameLabel();
+        this.players.get(this.startPlayer).getNameSprite().setColor(0F, 1F, 0F, 0.8F);
+        final Scene scene = this.players.get(this.startPlayer).getNameLabel();
         scene.setVisible(true);
         final Animation[] animations = new Animation[] {
                 new ScaleAnimation(1.0F/4.0F), new FadeInAction(1.0F/4.0F)};

@@ -490,7 +490,7 @@ public class RondaOptionsActivity extends AppCompatActivity implements View.OnCl
             adsManager.resumeBanner(adUnits);
         }
         // Reads the stored age, defaulting to 0, which counts as under 18 and disables sign-in.
-        int ageConsent = PrefsHelper.getInt2(this, "AgeConsent", 0);
+        int ageConsent = PrefsHelper.getInt(this, "AgeConsent", 0);
 
         updateAuthFlags(ageConsent);
         Handler handler = new Handler(Looper.getMainLooper());

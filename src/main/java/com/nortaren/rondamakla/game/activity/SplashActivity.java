@@ -50,7 +50,7 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
     protected static final String logTag = "SplashActivity";
 
     protected Handler splashHandler;
-    protected boolean paused2 = false;
+    protected boolean stopped = false;
     protected int progress = 20;
     protected int progressIntervalMs = 600;
     protected ProgressBar progressBar;
@@ -121,14 +121,14 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
 
     @Override
     protected void goToNextScreen() {
-        Logger.log(logTag, "jump " + "hasPaused: " + paused2 + " jumpedToMain: " + jumpedToMain);
+        Logger.log(logTag, "jump " + "hasPaused: " + stopped + " jumpedToMain: " + jumpedToMain);
         // The open ad must have either failed or been dismissed. A loaded or shown ad alone does
         // not release the splash.
         boolean stateCompleted = completedSteps.getValue().contains("onOpenAdFailed")
                 || completedSteps.getValue().contains("onOpenAdDismissed");
         // launch menu
-        if (!paused2 && !jumpedToMain && stateCompleted) {
-            paused2 = true;
+        if (!stopped && !jumpedToMain && stateCompleted) {
+            stopped = true;
             Logger.log(logTag, "jump into application");
 
             Intent intent = new Intent(this, RondaOptionsActivity.class);
@@ -156,10 +156,10 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
     }
 
     @Override
-    protected void setProgress2(int i) {
+    protected void showProgress(int percent) {
         try {
-            getProgressBar().setProgress(i);
-            getPercentText().setText(i + "%");
+            getProgressBar().setProgress(percent);
+            getPercentText().setText(percent + "%");
         } catch (Throwable e) {
             // nothing to do
         }
@@ -182,7 +182,7 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                setProgress2(progress);
+                                showProgress(progress);
                             }
                         });
                         ++progress;
@@ -300,7 +300,7 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
 
             markStepDone("onAfterAgeConsent");
             // set progress update
-            setProgress2(50);
+            showProgress(50);
         };
         new AgeConsentPrompt(this, listener, false).askAge();
     }
@@ -318,7 +318,7 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
             markStepDone("onGDPRcompleted");
 
             // set progress update
-            setProgress2(40);
+            showProgress(40);
             checkAgeConsent();
         }).show();
     }
@@ -416,7 +416,7 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
         super.onRestart();
         // Clears the stop flag and retries the jump, in case the required steps completed while
         // the activity was stopped.
-        paused2 = false;
+        stopped = false;
         goToNextScreen();
     }
 
@@ -452,7 +452,7 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
         } catch (Exception e) {
             Log.e(logTag, "An error occurred", e);
         }
-        paused2 = true;
+        stopped = true;
         super.onStop();
     }
 
@@ -467,7 +467,7 @@ public class SplashActivity extends SplashActivityImpl implements AdEventListene
         if (percentText == null) {
             percentText = findViewById(R.id.textView);
         }
-        // Every access hides the percent label, so the text set in setProgress2 is never
+        // Every access hides the percent label, so the text set in showProgress is never
         // displayed.
         percentText.setVisibility(View.GONE);
         return percentText;

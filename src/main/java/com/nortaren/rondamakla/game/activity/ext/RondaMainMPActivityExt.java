@@ -228,9 +228,9 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
     }
 
     @Override
-    public synchronized void moveCard(final Card card, float sx, float sy, float ex, float ey, final Integer i, final Slot fs, final Slot ts, final Seat player, float capTimer, final boolean sound, final boolean locked) {
+    public synchronized void moveCard(final Card card, float x1, float x2, float y1, float y2, final Integer i, final Slot fs, final Slot ts, final Seat player, float capTimer, final boolean sound, final boolean locked) {
         if (isFinishing()) return;
-        final MoveAction mover = new MoveAction(capTimer, sx, sy, ex, ey, new CardTouchHandler(card, i, fs, ts, player, sound, locked));
+        final MoveAction mover = new MoveAction(capTimer, x1, x2, y1, y2, new CardTouchHandler(card, i, fs, ts, player, sound, locked));
         // Only when sound is set and the primary key is not 'y' is the back swapped for the face
         // sprite, so the card turns face-up while it travels.
         if (sound && player.getPrimaryKey() != 'y') {
