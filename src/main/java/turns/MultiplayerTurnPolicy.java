@@ -23,11 +23,11 @@ public class MultiplayerTurnPolicy implements TurnPicker
 
     @Override
     public boolean canAct(int n, final Seat seat) {
-        boolean b = true;
+        boolean allowed = true;
         if ((n != 0 || GameMode.getMode() != GameMode.Mode.MULTIPLAYER_SERVER) && (n != 1 || GameMode.getMode() != GameMode.Mode.MULTIPLAYER_CLIENT)) {
-            b = false;
+            allowed = false;
         }
-        return b;
+        return allowed;
     }
 
     @Override

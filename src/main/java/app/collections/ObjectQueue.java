@@ -64,7 +64,7 @@ public class ObjectQueue {
         int clearStart = Math.max(size, this.head);
         int clearEnd = Math.max(clearStart, this.tail);
         if (clearStart < clearEnd) {
-            Arrays.fill(this.elements, clearStart, clearEnd, (Object) null);
+            Arrays.fill(this.elements, clearStart, clearEnd, null);
         }
         this.head = 0;
         this.tail = size;

@@ -16,8 +16,8 @@ public class Card {
     private Boolean faceDown;
     private Boolean wild;
     private boolean visible;
-    private Float value;
-    private Float weight;
+    private Float y;
+    private Float x;
     private boolean locked;
 
     private boolean discarded;
@@ -72,12 +72,12 @@ public class Card {
         return this.name;
     }
 
-    public Float getWeight() {
-        return this.weight;
+    public Float getX() {
+        return this.x;
     }
 
-    public Float getValue() {
-        return this.value;
+    public Float getY() {
+        return this.y;
     }
 
     public boolean isLocked() {
@@ -108,12 +108,12 @@ public class Card {
         this.wild = wild;
     }
 
-    public void setWeight(final Float weight) {
-        this.weight = weight;
+    public void setX(final Float x) {
+        this.x = x;
     }
 
-    public void setValue(final Float value) {
-        this.value = value;
+    public void setY(final Float y) {
+        this.y = y;
     }
 
     public void setLocked(final boolean locked) {

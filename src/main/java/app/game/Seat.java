@@ -30,8 +30,8 @@ public class Seat {
     private ColorSprite nameLabel;
     private char primaryKey;
     private char secondaryKey;
-    private float width;
-    private float height;
+    private float x;
+    private float y;
     private List pile;
 
     private boolean ready;
@@ -42,7 +42,7 @@ public class Seat {
      * Score, bonus and penalty all start at the shared boxed zero in scorePlus. The name stays
      * null until getName is called.
      */
-    public Seat(final char primaryKey, final char secondaryKey, final float width, final float height) {
+    public Seat(final char primaryKey, final char secondaryKey, final float x, final float y) {
         super();
         this.lastScore = 0;
         this.scoreBox = new Score();
@@ -52,8 +52,8 @@ public class Seat {
         this.penalty = this.scorePlus;
         this.primaryKey = primaryKey;
         this.secondaryKey = secondaryKey;
-        this.width = width;
-        this.height = height;
+        this.x = x;
+        this.y = y;
         this.initialized = true;
         this.score = this.scorePlus;
     }
@@ -151,12 +151,12 @@ public class Seat {
         return this.pile;
     }
 
-    public float getWidth() {
-        return this.width;
+    public float getX() {
+        return this.x;
     }
 
-    public float getHeight() {
-        return this.height;
+    public float getY() {
+        return this.y;
     }
 
     public TextLabel getScoreSprite() {

@@ -105,7 +105,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
     private void updateSelector()
     {
         if (deck.isEmpty()) return;
-        float x = players.get(turnIndex).getWidth() - 55f - 5f;
+        float x = players.get(turnIndex).getX() - 55f - 5f;
         float y = 5f;
         int r;
         if (GameConfig.getInstance().playerCount != 1) {
@@ -113,14 +113,14 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             // markers sit at the screen edges and are turned by -90 degrees.
             if (turnIndex == 1) {
                 x = 767.5f;
-                y = players.get(turnIndex).getHeight() + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 16.5f;
+                y = players.get(turnIndex).getY() + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 16.5f;
                 r = -90;
             } else if (turnIndex == 2) {
-                x = players.get(turnIndex).getWidth() - 55f - 5f;
+                x = players.get(turnIndex).getX() - 55f - 5f;
                 r = 0;
             } else if (turnIndex == 3) {
                 x = -22.5f;
-                y = players.get(turnIndex).getHeight() + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 16.5f;
+                y = players.get(turnIndex).getY() + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 16.5f;
                 r = -90;
             } else {
                 y = 387f;
@@ -128,7 +128,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             }
         } else {
             if (turnIndex == 1) {
-                x = players.get(turnIndex).getWidth() - 55f - 5f;
+                x = players.get(turnIndex).getX() - 55f - 5f;
             } else {
                 y = 387f;
             }
@@ -268,7 +268,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             j.setDone(false);
             // Cards are drawn before layoutHand because it lays out whatever the seat holds.
             j.dealHand(deck);
-            j.setLastCard((Card) null);
+            j.setLastCard(null);
             this.layoutHand(j, p);
             this.dealHand(opponentType, j, myTimer);
             ++p;
@@ -309,10 +309,10 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
             // Cards are spaced by their width plus 10. With a width of 55, the third card (i = 2)
             // sits 130 to the right of the seat.
-            final float x = seat.getWidth() + (TableLayout.baseCardWidth + 10) * i;
-            final float y = seat.getHeight();
-            h.setWeight(x);
-            h.setValue(y);
+            final float x = seat.getX() + (TableLayout.baseCardWidth + 10) * i;
+            final float y = seat.getY();
+            h.setX(x);
+            h.setY(y);
             // Opponent cards get a hidden face sprite plus a back sprite from cardGrid row p that
             // starts on the deck. Front and back both point at that back sprite until moveCard
             // swaps in the face.
@@ -334,10 +334,10 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 // Side seats stack their cards down the screen instead of across, with both
                 // sprites turned by 90 degrees.
                 if (seat.getSecondaryKey() == 'r' || seat.getSecondaryKey() == 'l') {
-                    final float x2 = seat.getWidth();
-                    final float y2 = seat.getHeight() + (TableLayout.baseCardWidth + 10) * i;
-                    h.setWeight(x2);
-                    h.setValue(y2);
+                    final float x2 = seat.getX();
+                    final float y2 = seat.getY() + (TableLayout.baseCardWidth + 10) * i;
+                    h.setX(x2);
+                    h.setY(y2);
                     cardEntity.setPosition(x2, y2);
                     cardEntity.setRotation(90);
                     cardGrid[p][i].setRotation(90);
@@ -538,8 +538,8 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 // endTurn here. Both last cards are cleared.
                 if (card.isLocked() && !card.isDiscarded()) {
                     RondaMainCPUActivity.this.animateMatch(this.target, card, player, value, false);
-                    player.setLastCard((Card) null);
-                    players.get(0).setLastCard((Card) null);
+                    player.setLastCard(null);
+                    players.get(0).setLastCard(null);
                 } else {
                     // A bonus card adds 2 to the mover's score and is drawn on top at z 30.
                     if (card.isDiscarded()) {
@@ -804,7 +804,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         name3 = names.get(new Random().nextInt(names.size()));
         names.remove(name3);
 
-        int p = 'b';
+        char side = 'b';
         for (int i = 0; i < GameConfig.getInstance().playerCount; ++i) {
             ColorSprite highlight = new ColorSprite(0, 0, 0, 0, getVertexManager());
             highlight.setColor(0f, 1f, 0f, 300f / 2f);
@@ -826,7 +826,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 nameY = y + 50;
                 scoreX = x + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 5f;
                 scoreY = 0;
-                p = 't';
+                side = 't';
                 rot = 0;
                 name = name1;
             } else if (i == 0) {
@@ -842,7 +842,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 scoreX = 800 - Dimensions.scoreBoxWidth;
                 scoreY = y - Dimensions.scoreBoxHeight - 5;
                 rot = -90;
-                p = 'r';
+                side = 'r';
                 name = name1;
             } else if (i == 1) {
                 x = Dimensions.topX;
@@ -854,7 +854,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 nameLabel.setText(name2);
                 nameX = 400f - nameLabel.getWidth() / 2f;
                 scoreX = x + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 5f;
-                p = 't';
+                side = 't';
                 nameY = y + 50;
                 scoreY = 0;
                 rot = 0;
@@ -872,7 +872,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 scoreX = 0;
                 scoreY = y - Dimensions.scoreBoxHeight - 5;
                 rot = 90;
-                p = 'l';
+                side = 'l';
                 name = name3;
             } else {
                 nameX = 0;
@@ -881,7 +881,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
 
             getScene().getLayer(GameConstants.ZIDEK_ACTION).attach(highlight);
 
-            final Seat opponent = new Seat('o', (char) p, x, y);
+            final Seat opponent = new Seat('o', side, x, y);
             opponent.setNameLabel(highlight);
             opponent.setName(name);
             opponent.setReady(false);

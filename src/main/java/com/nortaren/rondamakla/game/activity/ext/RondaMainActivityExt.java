@@ -244,7 +244,7 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
     public void dealHand(String dealer, Seat seat, Counter counter) {
         for (Card card : seat.getHand()) {
             ImageSprite sprite = card.getFrontSprite();
-            sprite.addModifier(new MoveAction(DEAL_SECONDS, sprite.getX(), card.getWeight(), sprite.getY(), card.getValue()));
+            sprite.addModifier(new MoveAction(DEAL_SECONDS, sprite.getX(), card.getX(), sprite.getY(), card.getY()));
         }
         touchScene.registerUpdateHandler(new Timer(DEAL_SECONDS, false, timer -> {
             touchScene.unregisterUpdateHandler(timer);
@@ -345,7 +345,7 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
                 sprite.setZIndex(20);
                 // A card left on the table ignores updates; it must update again for its move to run.
                 sprite.setIgnoreUpdate(false);
-                sprite.addModifier(new MoveAction(CAPTURE_SECONDS, sprite.getX(), player.getWidth(), sprite.getY(), player.getHeight(), new Animation.AnimationListener() {
+                sprite.addModifier(new MoveAction(CAPTURE_SECONDS, sprite.getX(), player.getX(), sprite.getY(), player.getY(), new Animation.AnimationListener() {
                     @Override
                     public void onStarted(Target target, Object item) {
                     }
@@ -360,7 +360,7 @@ public abstract class RondaMainActivityExt extends GameActivityBase {
         player.getPile().add(card);
         card.setLocked(false);
         ImageSprite sprite = card.getFrontSprite();
-        moveCard(card, sprite.getX(), player.getWidth(), sprite.getY(), player.getHeight(), position, slot, null, player, CAPTURE_SECONDS, false, locked);
+        moveCard(card, sprite.getX(), player.getX(), sprite.getY(), player.getY(), position, slot, null, player, CAPTURE_SECONDS, false, locked);
     }
 
     /** After the bonus, the played card is the last one on the table; the other seats' last cards are gone. */

@@ -53,25 +53,25 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
         }
         Scene ks = this.deckSprite;
 
-        float posX = (players.get(turnIndex).getWidth() - 55 - 5);
+        float posX = (players.get(turnIndex).getX() - 55 - 5);
         float posY = 5;
         float rotation = 0;
         if (GameConfig.getInstance().playerCount == 1) {
             if (turnIndex == 1) {
-                posX = ((players.get(turnIndex).getWidth() - 55) - 5);
+                posX = ((players.get(turnIndex).getX() - 55) - 5);
             } else {
                 posY = 387;
             }
         } else if (turnIndex == 1) {
             posX = 723.5f;
-            posY = (players.get(turnIndex).getHeight() + baseCardWidth * 3 + (columnCount - 1) * 10) + 16.5f;
+            posY = (players.get(turnIndex).getY() + baseCardWidth * 3 + (columnCount - 1) * 10) + 16.5f;
             rotation = -90f;
         } else if (turnIndex == 2) {
-            posX = ((players.get(turnIndex).getWidth()) - 55 - 5);
+            posX = ((players.get(turnIndex).getX()) - 55 - 5);
             posY = 5;
         } else if (turnIndex == 3) {
             posX = 21.5f;
-            posY = (players.get(turnIndex).getHeight() + baseCardWidth * 3 + (columnCount - 1) * 10) + 16.5f;
+            posY = (players.get(turnIndex).getY() + baseCardWidth * 3 + (columnCount - 1) * 10) + 16.5f;
             rotation = -90f;
         } else {
             posY = 387;
@@ -149,13 +149,13 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
                 ct = copasFace;
             }
             final TiledLayer cardType = ct;
-            final float x = bp.getWidth() + ((baseCardWidth + 10) * i);
-            final float y = bp.getHeight();
+            final float x = bp.getX() + ((baseCardWidth + 10) * i);
+            final float y = bp.getY();
 
             // The hand position is stored on the card; playCard reads it back as the start of the
             // move to the table.
-            hand.setWeight(x);
-            hand.setValue(y);
+            hand.setX(x);
+            hand.setY(y);
             if (!rankingHelper.canAct(playerCount, bp)) {
                 final TouchButton highlight = new TouchButton(x, y, baseCardWidth, baseCardHeight, cardType, getVertexManager());
                 highlight.setCullingEnabled(true);
@@ -177,11 +177,11 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
                 // Side seats lay their hand down the screen, so positions step in y and the
                 // sprites turn 90 degrees; moveCard turns them back to 0 during the move.
                 if (bp.getSecondaryKey() == 'r' || bp.getSecondaryKey() == 'l') {
-                    final float xn = bp.getWidth();
-                    final float yn = bp.getHeight() + ((baseCardWidth + 10) * i);
+                    final float xn = bp.getX();
+                    final float yn = bp.getY() + ((baseCardWidth + 10) * i);
 
-                    hand.setWeight(xn);
-                    hand.setValue(yn);
+                    hand.setX(xn);
+                    hand.setY(yn);
 
                     highlight.setPosition(xn, yn);
 
@@ -396,7 +396,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
 
     public synchronized void playCard(Seat seat, Card card, boolean killSomething, boolean locked) {
         final Slot ts = dealCardToSlot(card, seat);
-        moveCard(card, card.getWeight(), ts.getX(), card.getValue(), ts.getY(), 0, null, ts, seat, .2f, killSomething, locked);
+        moveCard(card, card.getX(), ts.getX(), card.getY(), ts.getY(), 0, null, ts, seat, .2f, killSomething, locked);
     }
 
     protected synchronized void startRound(String cardDealer) {
