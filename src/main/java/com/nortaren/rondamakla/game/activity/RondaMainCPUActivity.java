@@ -105,7 +105,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
     private void updateSelector()
     {
         if (deck.isEmpty()) return;
-        float x = players.get(turnIndex).getX() - 55f - 5f;
+        float x = players.get(turnIndex).getX() - CARD_WIDTH - 5f;
         float y = 5f;
         int r;
         if (GameConfig.getInstance().playerCount != 1) {
@@ -116,7 +116,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
                 y = players.get(turnIndex).getY() + TableLayout.baseCardWidth * 3 + ((TableLayout.columnCount) - 1) * 10 + 16.5f;
                 r = -90;
             } else if (turnIndex == 2) {
-                x = players.get(turnIndex).getX() - 55f - 5f;
+                x = players.get(turnIndex).getX() - CARD_WIDTH - 5f;
                 r = 0;
             } else if (turnIndex == 3) {
                 x = -22.5f;
@@ -128,7 +128,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
             }
         } else {
             if (turnIndex == 1) {
-                x = players.get(turnIndex).getX() - 55f - 5f;
+                x = players.get(turnIndex).getX() - CARD_WIDTH - 5f;
             } else {
                 y = 387f;
             }
@@ -139,7 +139,7 @@ public class RondaMainCPUActivity extends RondaMainActivityExt {
         if (deck.size() == TableLayout.columnCount * players.size()) {
             // Created on first use and reused in later rounds.
             if (deckHighlight == null) {
-                deckHighlight = new ImageSprite(x, y, 55, 88, deckFrontRegion, getVertexManager());
+                deckHighlight = new ImageSprite(x, y, CARD_WIDTH, CARD_HEIGHT, deckFrontRegion, getVertexManager());
                 deckHighlight.setZIndex(0);
                 getScene().getLayer(GameConstants.ZIDEK_BONUS_ACTION).attach(deckHighlight);
             }

@@ -53,12 +53,12 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
         }
         Scene ks = this.deckSprite;
 
-        float posX = (players.get(turnIndex).getX() - 55 - 5);
+        float posX = (players.get(turnIndex).getX() - CARD_WIDTH - 5);
         float posY = 5;
         float rotation = 0;
         if (GameConfig.getInstance().playerCount == 1) {
             if (turnIndex == 1) {
-                posX = ((players.get(turnIndex).getX() - 55) - 5);
+                posX = ((players.get(turnIndex).getX() - CARD_WIDTH) - 5);
             } else {
                 posY = 387;
             }
@@ -67,7 +67,7 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
             posY = (players.get(turnIndex).getY() + baseCardWidth * 3 + (columnCount - 1) * 10) + 16.5f;
             rotation = -90f;
         } else if (turnIndex == 2) {
-            posX = ((players.get(turnIndex).getX()) - 55 - 5);
+            posX = ((players.get(turnIndex).getX()) - CARD_WIDTH - 5);
             posY = 5;
         } else if (turnIndex == 3) {
             posX = 21.5f;
@@ -83,8 +83,8 @@ public abstract class RondaMainMPActivityExt extends RondaMainActivityExt implem
                 deckHighlight = new ImageSprite(
                         posX,
                         posY,
-                        55,
-                        88,
+                        CARD_WIDTH,
+                        CARD_HEIGHT,
                         deckFrontRegion,
                         getVertexManager());
                 deckHighlight.setZIndex(0);
