@@ -25,8 +25,7 @@ public interface RestrictionsService extends IInterface {
         @Override
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             String descriptor = RestrictionsService.DESCRIPTOR;
-            // Codes from 1 to 16777215 are user calls and must carry the interface token before
-            // anything is read.
+            // User calls must carry the interface token before anything is read.
             if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(descriptor);
             }
